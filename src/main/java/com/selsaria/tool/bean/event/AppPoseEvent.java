@@ -1,0 +1,6 @@
+package com.selsaria.tool.bean.event;
+
+public class AppPoseEvent {
+    public AppPoseEvent() {
+    }
+}

@@ -1,0 +1,9 @@
+package com.selsaria.tool.bean.event;
+
+/**
+ * 登录
+ */
+public class LibLoginEvent {
+    public LibLoginEvent() {
+    }
+}

@@ -1,0 +1,341 @@
+package com.velvafen.box.db;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.velvafen.box.MyApplication;
+import com.velvafen.box.bean.CatalogInfo;
+import com.velvafen.box.bean.FileInfo;
+import com.velvafen.box.util.Config;
+import com.velvafen.box.util.FileUtil;
+import com.velvafen.box.util.MD5Utils;
+import com.selsaria.tool.util.StringUtil;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * 加密管理类
+ */
+public class EncryptDAO extends BaseDAO {
+
+    private static EncryptDAO mInstance;
+
+    public static EncryptDAO getInstance() {
+        if (mInstance == null) {
+            mInstance = new EncryptDAO();
+            mInstance.mDBHelper = new DBHelper(MyApplication.getInstance());
+        }
+        return mInstance;
+    }
+
+    /**
+     * 加密文件
+     */
+    public void addFileInfo(List<FileInfo> list, CatalogInfo catalogInfo) {
+        if (MyApplication.getInstance().isPasswordPose) {
+            EncryptPasswordDAO.getInstance().addFileInfo(list, catalogInfo);
+        } else {
+            addFileInfo2(list, catalogInfo);
+        }
+    }
+
+    /**
+     * 加密文件
+     */
+    private void addFileInfo2(List<FileInfo> list, CatalogInfo catalogInfo) {
+        if (list != null && list.size() > 0) {
+            for (FileInfo fileInfo : list) {
+                addFileInfo(fileInfo, catalogInfo);
+            }
+        }
+    }
+
+    public void addFileInfo(FileInfo fileInfo, CatalogInfo catalogInfo) {
+        if (MyApplication.getInstance().isPasswordPose) {
+            EncryptPasswordDAO.getInstance().addFileInfo(fileInfo, catalogInfo);
+        } else {
+            addFileInfo2(fileInfo, catalogInfo);
+        }
+    }
+
+    private void addFileInfo2(FileInfo fileInfo, CatalogInfo catalogInfo) {
+        FileInfo fileInfo1 = new FileInfo();
+        File file = new File(fileInfo.getPath());
+        String name = Config.SAFE_FILE_PATH + MD5Utils.getMD5(fileInfo.getName() + System.currentTimeMillis());
+        file.renameTo(new File(name));
+        fileInfo1.setName(fileInfo.getName());
+        if (StringUtil.isNotEmpty(fileInfo.getAlbumPath())) {
+            String albumPath = Config.SAFE_ALBUM_PATH + MD5Utils.getMD5(fileInfo.getName() + System.currentTimeMillis());
+            FileUtil.copyFile(fileInfo.getAlbumPath(), albumPath);
+            fileInfo1.setAlbumPath(albumPath);
+        }
+        fileInfo1.setCatalogId(catalogInfo.getId());
+        fileInfo1.setType(fileInfo.getType());
+        fileInfo1.setSize(fileInfo.getSize());
+        fileInfo1.setPath(name);
+        fileInfo1.setArtist(fileInfo.getArtist());
+        fileInfo1.setOriginalPath(file.getPath());
+        fileInfo1.setDuration(fileInfo.getDuration());
+        addFileInfo(fileInfo1);
+    }
+
+    private synchronized void addFileInfo(FileInfo fileInfo) {
+        try {
+            SQLiteDatabase db = mDBHelper.getWritableDatabase();
+            Object[] args = {fileInfo.getCatalogId(), fileInfo.getTypeInt(), fileInfo.getSize(), fileInfo.getDuration(),
+                    String.valueOf(fileInfo.getName()), String.valueOf(fileInfo.getPath()), String.valueOf(fileInfo.getOriginalPath()),
+                    String.valueOf(fileInfo.getAlbumPath()), String.valueOf(fileInfo.getArtist()), String.valueOf(System.currentTimeMillis())};
+            db.execSQL("insert into safe_encrypt (catalogId,type,size,duration,name,path,originalPath,albumPath,artist,time)values(" +
+                    "?, ?, ?, ?, ?, ?, ?, ?, ?, ?) ", args);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    /**
+     * 还原加密文件
+     */
+    public synchronized void backUpEncrypt(List<FileInfo> list) {
+        if (MyApplication.getInstance().isPasswordPose) {
+            EncryptPasswordDAO.getInstance().backUpEncrypt(list);
+        } else {
+            backUpEncrypt2(list);
+        }
+    }
+
+    private synchronized void backUpEncrypt2(List<FileInfo> list) {
+        for (FileInfo fileInfo : list) {
+            backUpEncrypt(fileInfo);
+        }
+    }
+
+    /**
+     * 还原加密文件
+     */
+    public synchronized void backUpEncrypt(FileInfo fileInfo) {
+        if (MyApplication.getInstance().isPasswordPose) {
+            EncryptPasswordDAO.getInstance().backUpEncrypt(fileInfo);
+        } else {
+            backUpEncrypt2(fileInfo);
+        }
+    }
+
+    public synchronized void backUpEncrypt2(FileInfo fileInfo) {
+        File file = new File(fileInfo.getPath());
+        File file1 = new File(fileInfo.getOriginalPath());
+        File file2 = new File(file1.getParent());
+        if (!file2.exists()) {
+            file2.mkdirs();
+        }
+        String path = fileInfo.getOriginalPath();
+        boolean result = file.renameTo(new File(path));
+        if (!result) {
+            path = Config.REDUCTION_PATH;
+            file2 = new File(path);
+            if (!file2.exists()) {
+                file2.mkdirs();
+            }
+            path = path + file1.getName();
+            file.renameTo(new File(path));
+        }
+        FileUtil.updateSystemFile(path);
+        deleteEncrypt(fileInfo);
+    }
+
+    /**
+     * 删除加密文件
+     */
+    public synchronized void deleteByCatalogId(int id) {
+        if (MyApplication.getInstance().isPasswordPose) {
+            EncryptPasswordDAO.getInstance().deleteByCatalogId(id);
+        } else {
+            deleteByCatalogId2(id);
+        }
+    }
+
+    /**
+     * 删除加密文件
+     */
+    private synchronized void deleteByCatalogId2(int id) {
+        List<FileInfo> fileInfoList = getEncryptList(id);
+        if (fileInfoList != null && fileInfoList.size() > 0) {
+            deleteEncrypt(fileInfoList);
+        }
+    }
+
+    /**
+     * 删除加密文件
+     */
+    public synchronized void deleteEncrypt(List<FileInfo> list) {
+        if (MyApplication.getInstance().isPasswordPose) {
+            EncryptPasswordDAO.getInstance().deleteEncrypt(list);
+        } else {
+            deleteEncrypt2(list);
+        }
+    }
+
+    /**
+     * 删除加密文件
+     */
+    private synchronized void deleteEncrypt2(List<FileInfo> list) {
+        for (FileInfo fileInfo : list) {
+            File file = new File(fileInfo.getPath());
+            if (file.exists()) {
+                file.delete();
+            }
+            deleteEncrypt(fileInfo);
+        }
+    }
+
+    /**
+     * 删除加密文件
+     */
+    public synchronized boolean deleteEncrypt(FileInfo fileInfo) {
+        if (MyApplication.getInstance().isPasswordPose) {
+            return EncryptPasswordDAO.getInstance().deleteEncrypt(fileInfo);
+        }
+        return deleteEncrypt2(fileInfo);
+    }
+
+    private synchronized boolean deleteEncrypt2(FileInfo fileInfo) {
+        return executeUpdate("delete from safe_encrypt where id = " + fileInfo.getId());
+    }
+
+    public void updateTime(FileInfo fileInfo) {
+        if (MyApplication.getInstance().isPasswordPose) {
+            EncryptPasswordDAO.getInstance().updateTime(fileInfo);
+        } else {
+            updateTime2(fileInfo);
+        }
+    }
+
+    private void updateTime2(FileInfo fileInfo) {
+        executeUpdate("update safe_encrypt set  time = '" + System.currentTimeMillis() + "' where id = " + fileInfo.getId());
+    }
+
+    /**
+     * 转移
+     */
+    public void more(FileInfo fileInfo, CatalogInfo catalogInfo) {
+        if (MyApplication.getInstance().isPasswordPose) {
+            EncryptPasswordDAO.getInstance().more(fileInfo, catalogInfo);
+        } else {
+            more2(fileInfo, catalogInfo);
+        }
+    }
+
+    private void more2(FileInfo fileInfo, CatalogInfo catalogInfo) {
+        executeUpdate("update safe_encrypt set  catalogId = " + catalogInfo.getId() + " where id = " + fileInfo.getId());
+    }
+
+    /**
+     * 获取加密文件数量
+     */
+    public synchronized int getEncryptCount(int catalogId) {
+        if (MyApplication.getInstance().isPasswordPose) {
+            return EncryptPasswordDAO.getInstance().getEncryptCount(catalogId);
+        }
+        return getEncryptCount2(catalogId);
+    }
+
+    private synchronized int getEncryptCount2(int catalogId) {
+        Cursor cursor = null;
+        try {
+            SQLiteDatabase db = mDBHelper.getWritableDatabase();
+            String sql = "SELECT count(*) FROM safe_encrypt " +
+                    " where catalogId = " + catalogId;
+            cursor = db.rawQuery(sql, null);
+            cursor.moveToFirst();
+            int count = cursor.getInt(0);
+            cursor.close();
+            return count;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return 0;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+    }
+
+    /**
+     * 获取加密文件数量
+     */
+    public synchronized int getEncryptCount() {
+        if (MyApplication.getInstance().isPasswordPose) {
+            return EncryptPasswordDAO.getInstance().getEncryptCount();
+        }
+        return getEncryptCount2();
+    }
+
+    private synchronized int getEncryptCount2() {
+        Cursor cursor = null;
+        try {
+            SQLiteDatabase db = mDBHelper.getWritableDatabase();
+            String sql = "SELECT count(*) FROM safe_encrypt ";
+            cursor = db.rawQuery(sql, null);
+            cursor.moveToFirst();
+            int count = cursor.getInt(0);
+            cursor.close();
+            return count;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return 0;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+    }
+
+    /**
+     * 获取加密文件列表
+     */
+    public synchronized List<FileInfo> getEncryptList(int catalogId) {
+        if (MyApplication.getInstance().isPasswordPose) {
+            return EncryptPasswordDAO.getInstance().getEncryptList(catalogId);
+        }
+        return getEncryptList2(catalogId);
+    }
+
+    private synchronized List<FileInfo> getEncryptList2(int catalogId) {
+        return getFetcherList("SELECT id,catalogId,type,size,duration,name,path,originalPath,albumPath,artist,time FROM safe_encrypt " +
+                " where catalogId = " + catalogId +
+                " order by time desc", ENCRYPT_FETCHER);
+    }
+
+    /**
+     * 获取加密文件列表
+     */
+    public synchronized List<FileInfo> getEncryptList() {
+        if (MyApplication.getInstance().isPasswordPose) {
+            return EncryptPasswordDAO.getInstance().getEncryptList();
+        }
+        return getEncryptList2();
+    }
+
+    private synchronized List<FileInfo> getEncryptList2() {
+        return getFetcherList("SELECT id,catalogId,type,size,duration,name,path,originalPath,albumPath,artist,time FROM safe_encrypt " +
+                " order by time desc", ENCRYPT_FETCHER);
+    }
+
+    private DBInterface.DBFetcher<FileInfo> ENCRYPT_FETCHER = cursor -> {
+        FileInfo fileInfo = new FileInfo();
+        fileInfo.setId(cursor.getInt(0));
+        fileInfo.setCatalogId(cursor.getInt(1));
+        fileInfo.setTypeInt(cursor.getInt(2));
+        fileInfo.setSize(cursor.getLong(3));
+        fileInfo.setDuration(cursor.getLong(4));
+        fileInfo.setName(cursor.getString(5));
+        fileInfo.setPath(cursor.getString(6));
+        fileInfo.setOriginalPath(cursor.getString(7));
+        fileInfo.setAlbumPath(cursor.getString(8));
+        fileInfo.setArtist(cursor.getString(9));
+        fileInfo.setTime(cursor.getLong(10));
+        return fileInfo;
+    };
+
+}
