@@ -38,7 +38,7 @@ public class LibRequest<T> implements StringRequestListener {
     /**
      * 请求参数
      */
-    private Map<String,Object> requestParam;
+    private Map<Object,Object> requestParam;
 
     /**
      * 请求对象参数
@@ -55,12 +55,12 @@ public class LibRequest<T> implements StringRequestListener {
 
     private boolean needToken;
 
-    public LibRequest( LibMethod method, String url, Map<String,Object> requestParam,Object requestObj, Class<T> responseClass,boolean needToken, LibHttpCallBack httpCallBack) {
+    public LibRequest( LibMethod method, String url, Map<Object,Object> requestParam,Object requestObj, Class<T> responseClass,boolean needToken, LibHttpCallBack httpCallBack) {
 
         init(method,url,requestParam,requestObj,responseClass,needToken,httpCallBack);
     }
 
-    private void init(LibMethod method, String url, Map<String,Object> requestParam,Object requestObj, Class<T> responseClass,boolean needToken,LibHttpCallBack httpCallBack){
+    private void init(LibMethod method, String url, Map<Object,Object> requestParam,Object requestObj, Class<T> responseClass,boolean needToken,LibHttpCallBack httpCallBack){
         this.url = url;
         this.method = method ;
         this.requestObj=requestObj;

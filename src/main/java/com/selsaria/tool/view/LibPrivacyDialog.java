@@ -25,7 +25,7 @@ public class LibPrivacyDialog {
 
 
     public static boolean showPrivacyDialog(FragmentActivity activity, List<Perm> permList, LibPermClickListener listener) {
-        List<Perm> finalPermList = LibPermUtil.getPermList(activity, permList);
+        List<String> finalPermList = LibPermUtil.getPermList(activity, permList);
         LibSPUtil sp = LibSPUtil.getInstance();
         boolean isAgree = sp.getBoolean("agree_protocol", false);
         if (!isAgree) {

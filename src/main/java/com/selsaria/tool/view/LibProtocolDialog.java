@@ -30,7 +30,7 @@ import java.util.List;
 public class LibProtocolDialog {
 
     public static boolean showProtocolDialog(FragmentActivity activity, List<Perm> PermList, String content, LibPermClickListener listener) {
-        List<Perm> finalPermList = LibPermUtil.getPermList(activity, PermList);
+        List<String> finalPermList = LibPermUtil.getPermList(activity, PermList);
         LibSPUtil sp = LibSPUtil.getInstance();
         boolean isAgree = sp.getBoolean("agree_protocol", false);
         if (!isAgree) {

@@ -61,7 +61,7 @@ public class SettingsUri {
                 result = context.getContentResolver().update(uri, value, null, null);
                 AppLog.info("Settings", "Settings.Windows.put{path=" + tag + ", value=" + value + "}=" + result + "; mUri=" + uri);
             } catch (Exception e) {
-                AppLog.info("Settings", "Settings.Windows.put{path=" + tag + ", value=" + value + "} => Error", e);
+                AppLog.error("Settings", "Settings.Windows.put{path=" + tag + ", value=" + value + "} => Error", e);
             }
             return result;
         }//end func
@@ -113,7 +113,7 @@ public class SettingsUri {
                 AppLog.info("Settings", "Settings.System.put{path=" + tag + ", value=" + o + "}=" + result + "; mUri=" + uri);
 
             } catch (Exception e) {
-                AppLog.info("Settings", "Settings.System.put{path=" + tag + ", value=" + o + "} => Error", e);
+                AppLog.error("Settings", "Settings.System.put{path=" + tag + ", value=" + o + "} => Error", e);
             }
             return result;
         }//end func

@@ -1,0 +1,5 @@
+package com.selsaria.tool.Interface;
+
+public interface LibDialogClickListener {
+    void onClick();
+}

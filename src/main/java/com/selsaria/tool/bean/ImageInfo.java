@@ -1,0 +1,26 @@
+package com.selsaria.tool.bean;
+
+/**
+ * 已上传图片
+ */
+public class ImageInfo {
+    private String url;
+    private int width;
+    private int height;
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
+    }
+}
