@@ -140,7 +140,7 @@ public class CatalogDAO extends BaseDAO {
 
     private DBInterface.DBFetcher<CatalogInfo> GROUP_FETCHER = new DBInterface.DBFetcher<CatalogInfo>() {
         @Override
-        public CatalogInfo fetchData(Cursor cursor) {
+        public CatalogInfo fetch(Cursor cursor) {
             CatalogInfo info = new CatalogInfo();
             info.setId(cursor.getInt(0));
             info.setPosition(cursor.getInt(1));

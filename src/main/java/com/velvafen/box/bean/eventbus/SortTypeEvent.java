@@ -1,0 +1,4 @@
+package com.velvafen.box.bean.eventbus;
+
+public class SortTypeEvent {
+}
