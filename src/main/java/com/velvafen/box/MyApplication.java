@@ -5,10 +5,20 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import android.app.Activity;
+
+import com.misarel.antihijack.api.UihijackSDK;
 import com.velvafen.box.audio.AudioPlayer;
 import com.velvafen.box.db.DBUtil;
+import com.velvafen.box.ui.password.PasswordLockActivity;
 import com.velvafen.box.util.Config;
 import com.selsaria.tool.LibApplication;
+import com.selsaria.tool.bean.event.AppPoseEvent;
+import com.selsaria.tool.util.LibSPUtil;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 public class MyApplication extends LibApplication {
     private static MyApplication instance;
@@ -36,6 +46,7 @@ public class MyApplication extends LibApplication {
     public void onCreate() {
         instance = this;
         super.onCreate();
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -44,13 +55,14 @@ public class MyApplication extends LibApplication {
     }
 
     /**
-     * 同意协议后：锁屏时记为离开应用
+     * 同意协议后：启动防劫持，锁屏时记为离开应用
      */
     public void initReceiver() {
         if (receiverRegistered) {
             return;
         }
         receiverRegistered = true;
+        UihijackSDK.initailise(this, false);
         registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -66,5 +78,27 @@ public class MyApplication extends LibApplication {
     public void initApp() {
         DBUtil.initDB();
         AudioPlayer.getInstance().init();
+    }
+
+    /**
+     * 页面回到前台：离开应用超过10秒则重新上锁
+     */
+    public void checkLock(Activity activity) {
+        if (!isPause) {
+            return;
+        }
+        isPause = false;
+        if (System.currentTimeMillis() - pauseTime > 10000 && LibSPUtil.getInstance().getBoolean("pass_word_set", false)
+                && !(activity instanceof PasswordLockActivity)) {
+            PasswordLockActivity.lunch(activity);
+        }
+    }
+
+    /**
+     * 2048 中长按分数：进入解锁页面
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onAppPoseEvent(AppPoseEvent event) {
+        PasswordLockActivity.lunch(this);
     }
 }

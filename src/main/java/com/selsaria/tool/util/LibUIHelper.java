@@ -536,7 +536,7 @@ public class LibUIHelper {
      * 分享
      */
     public static void share(Activity activity, String title, String content, String image, String url) {
-        LibShareDialog.showShareDialog(activity, title, content, image, url);
+        LibShareDialog.showShareDialog(activity, title, content, url, image);
     }
 
     /**

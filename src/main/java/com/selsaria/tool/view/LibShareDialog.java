@@ -24,19 +24,19 @@ public class LibShareDialog {
             TextView weChatLine = view.findViewById(R.id.wx_circle);
             weChat.setOnClickListener(
                     (View v) -> {
-                        LibUIHelper.customShare(activity, SHARE_MEDIA.WEIXIN, title, content, url, thumb);
+                        LibUIHelper.customShare(activity, SHARE_MEDIA.WEIXIN, url, title, thumb, content);
                         dialog.cancel();
                     }
             );
             qq.setOnClickListener(
                     (View v) -> {
-                        LibUIHelper.customShare(activity, SHARE_MEDIA.QQ, title, content, url, thumb);
+                        LibUIHelper.customShare(activity, SHARE_MEDIA.QQ, url, title, thumb, content);
                         dialog.cancel();
                     }
             );
             weChatLine.setOnClickListener(
                     (View v) -> {
-                        LibUIHelper.customShare(activity, SHARE_MEDIA.WEIXIN_CIRCLE, title, content, url, thumb);
+                        LibUIHelper.customShare(activity, SHARE_MEDIA.WEIXIN_CIRCLE, url, title, thumb, content);
                         dialog.cancel();
                     }
             );

@@ -85,7 +85,7 @@ public class EncryptDAO extends BaseDAO {
             SQLiteDatabase db = mDBHelper.getWritableDatabase();
             Object[] args = {fileInfo.getCatalogId(), fileInfo.getTypeInt(), fileInfo.getSize(), fileInfo.getDuration(),
                     String.valueOf(fileInfo.getName()), String.valueOf(fileInfo.getPath()), String.valueOf(fileInfo.getOriginalPath()),
-                    String.valueOf(fileInfo.getAlbumPath()), String.valueOf(fileInfo.getArtist()), String.valueOf(System.currentTimeMillis())};
+                    fileInfo.getAlbumPath(), fileInfo.getArtist(), String.valueOf(System.currentTimeMillis())};
             db.execSQL("insert into safe_encrypt (catalogId,type,size,duration,name,path,originalPath,albumPath,artist,time)values(" +
                     "?, ?, ?, ?, ?, ?, ?, ?, ?, ?) ", args);
         } catch (Exception e) {

@@ -79,8 +79,8 @@ public class EncryptPasswordDAO extends BaseDAO {
                             String.valueOf(fileInfo.getName()),
                             String.valueOf(fileInfo.getPath()),
                             String.valueOf(fileInfo.getOriginalPath()),
-                            String.valueOf(fileInfo.getAlbumPath()),
-                            String.valueOf(fileInfo.getArtist()),
+                            fileInfo.getAlbumPath(),
+                            fileInfo.getArtist(),
                             String.valueOf(System.currentTimeMillis())});
         } catch (Exception e) {
             e.printStackTrace();

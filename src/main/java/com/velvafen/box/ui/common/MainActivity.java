@@ -40,6 +40,7 @@ import com.fangxu.allangleexpandablebutton.AllAngleExpandableButton;
 import com.fangxu.allangleexpandablebutton.ButtonData;
 import com.fangxu.allangleexpandablebutton.ButtonEventListener;
 import com.google.gson.Gson;
+import com.misarel.antihijack.api.UihijackSDK;
 import com.selsaria.tool.bean.UpdateInfo;
 import com.selsaria.tool.util.LibMiscUtils;
 import com.selsaria.tool.util.LibSPUtil;
@@ -129,6 +130,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void initData() {
+        UihijackSDK.showPermissionDialog(this);
         adNativeUtil.loadNativeAd();
         //指纹解锁类初始化
         mFingerprintIdentify = new FingerprintIdentify(this);

@@ -167,6 +167,7 @@ public class PhotoViewActivity extends BaseActivity {
                         TaskExecutor.executeTask(activity, () -> {
                             FileInfo fileInfo = fileInfoList.get(position);
                             EncryptDAO.getInstance().deleteEncrypt(fileInfo);
+                            new File(fileInfo.getPath()).delete();
                             EventBus.getDefault().post(new RemoveEncryptEvent(fileInfo.getCatalogId()));
                             EventBus.getDefault().post(new PhotoEvent(fileInfo));
 
@@ -176,6 +177,7 @@ public class PhotoViewActivity extends BaseActivity {
                                 if (fragments.size() == 1) {
                                     finish();
                                 } else {
+                                    fileInfoList.remove(position);
                                     fragments.remove(position);
                                     adapter.notifyDataSetChanged();
                                 }
@@ -210,6 +212,7 @@ public class PhotoViewActivity extends BaseActivity {
                                 if (fragments.size() == 1) {
                                     finish();
                                 } else {
+                                    fileInfoList.remove(position);
                                     fragments.remove(position);
                                     adapter.notifyDataSetChanged();
                                 }
@@ -261,7 +264,7 @@ public class PhotoViewActivity extends BaseActivity {
         TaskExecutor.executeTask(activity, () -> {
             EncryptDAO.getInstance().addFileInfo(fileInfo, catalogInfo);
             EventBus.getDefault().post(new PhotoEvent(fileInfo));
-            EventBus.getDefault().post(new AddEncryptEvent(0));
+            EventBus.getDefault().post(new AddEncryptEvent(catalogInfo.getId()));
 
             runOnUiThread(() -> {
                 hideProgressDialog();
@@ -269,6 +272,7 @@ public class PhotoViewActivity extends BaseActivity {
                 if (fragments.size() == 1) {
                     finish();
                 } else {
+                    fileInfoList.remove(position);
                     fragments.remove(position);
                     adapter.notifyDataSetChanged();
                 }
@@ -299,6 +303,7 @@ public class PhotoViewActivity extends BaseActivity {
                                 if (fragments.size() == 1) {
                                     finish();
                                 } else {
+                                    fileInfoList.remove(position);
                                     fragments.remove(position);
                                     adapter.notifyDataSetChanged();
                                 }

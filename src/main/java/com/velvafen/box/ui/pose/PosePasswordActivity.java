@@ -8,6 +8,7 @@ import android.widget.Button;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.velvafen.box.MyApplication;
 import com.velvafen.box.R;
 import com.velvafen.box.bean.eventbus.PasswordPoseEvent;
 import com.velvafen.box.ui.BaseActivity;
@@ -107,6 +108,7 @@ public class PosePasswordActivity extends BaseActivity {
             time = 8000;
             UIHelper.setPose(false);
             LibSPUtil.getInstance().put("app_pose", false);
+            MyApplication.getInstance().isAppPose = false;
         }
         LibAppUtils.runOnUIDelayed(() -> {
             hideProgressDialog();
