@@ -43,6 +43,17 @@ public class LibConfig {
         if (object.has("verify")) {
             LibSPUtil.getInstance().put("verify", object.optString("verify"));
         }
+        if (object.has("hasAd")) {
+            LibSPUtil.getInstance().put("hasAd", object.optBoolean("hasAd"));
+        }
+        for (String key : new String[]{"dialogAd", "quitAd", "adGold", "praiseGold", "signGold", "videoGold"}) {
+            if (object.has(key)) {
+                LibSPUtil.getInstance().put(key, object.optInt(key));
+            }
+        }
+        if (object.has("appAddress")) {
+            LibSPUtil.getInstance().put("appAddress", object.optString("appAddress"));
+        }
     }
 
 }
