@@ -16,6 +16,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -32,7 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Test helper: one external storage folder for the whole run (Config keeps its path), emptied before each test,
- * storage granted, and the app's singletons cleared after each test so that no state crosses tests.
+ * storage granted, ButterKnife's click debounce re-armed, and the app's singletons cleared after each test so that no state
+ * crosses tests.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class BoxTestCase {
@@ -48,7 +50,10 @@ public abstract class BoxTestCase {
             {"org.greenrobot.eventbus.EventBus", "defaultInstance"}};
 
     @Before
-    public void setUpStorage() {
+    public void setUpStorage() throws Exception {
+        Field debounce = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.set(null, true);
         delete(SD);
         SD.mkdirs();
         ShadowEnvironment.setExternalStorageDirectory(SD.toPath());
@@ -103,6 +108,27 @@ public abstract class BoxTestCase {
             }
         }
         throw new AssertionError("no screen started from " + from);
+    }
+
+    /** Creates and shows the screen an intent names, as Android would. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T open(Intent intent) {
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            T activity = Robolectric.buildActivity(type, intent).setup().get();
+            waitFor(() -> true);
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Types a PIN on the screen's PasswordView. */
+    protected static void pin(Activity activity, String digits) {
+        for (char digit : digits.toCharArray()) {
+            activity.findViewById(activity.getResources().getIdentifier("act_password_btn" + digit, "id", activity.getPackageName())).performClick();
+        }
+        waitFor(() -> true);
     }
 
     protected static void initLib() {

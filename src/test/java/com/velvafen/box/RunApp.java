@@ -31,9 +31,7 @@ public class RunApp extends BoxTestCase {
             print("consent dialog", consent);
             consent.findViewById(R.id.sure).performClick();
             Activity register = start(nextActivity(lunch));
-            for (char digit : "12341234".toCharArray()) {
-                register.findViewById(register.getResources().getIdentifier("act_password_btn" + digit, "id", register.getPackageName())).performClick();
-            }
+            pin(register, "12341234");
             print(register);
             ((EditText) register.findViewById(R.id.answer)).setText("北京");
             register.findViewById(R.id.sure).performClick();
@@ -52,11 +50,8 @@ public class RunApp extends BoxTestCase {
         }
     }
 
-    private static Activity start(Intent intent) throws ClassNotFoundException {
-        @SuppressWarnings("unchecked")
-        Class<Activity> type = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        waitFor(() -> true);
+    private static Activity start(Intent intent) {
+        Activity activity = open(intent);
         print(activity);
         return activity;
     }
