@@ -23,7 +23,7 @@ public class MediaProvider extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         SQLiteDatabase db = SQLiteDatabase.create(null);
-        db.execSQL("create table files (_id integer primary key, _data text, _display_name text, title text, size integer,"
+        db.execSQL("create table files (_id integer primary key, _data text, _display_name text, title text, _size integer,"
                 + " date_modified integer, mime_type text, media_type integer, duration integer, artist text, album_id integer)");
         index(db, Environment.getExternalStorageDirectory());
         String path = uri.getPath();
@@ -58,7 +58,7 @@ public class MediaProvider extends ContentProvider {
             values.put("_data", file.getAbsolutePath());
             values.put("_display_name", name);
             values.put("title", name);
-            values.put("size", file.length());
+            values.put("_size", file.length());
             values.put("date_modified", file.lastModified() / 1000);
             values.put("mime_type", mime);
             values.put("media_type", mime == null ? 0 : mime.startsWith("image/") ? 1 : mime.startsWith("audio/") ? 2 : mime.startsWith("video/") ? 3 : 0);
