@@ -110,6 +110,11 @@ public abstract class BoxTestCase {
         throw new AssertionError("no screen started from " + from);
     }
 
+    /** Lets the given time pass on the main looper (animations, delayed work). */
+    protected static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
     /** Creates and shows the screen an intent names, as Android would. */
     @SuppressWarnings("unchecked")
     protected static <T extends Activity> T open(Intent intent) {

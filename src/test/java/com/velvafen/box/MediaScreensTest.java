@@ -19,7 +19,14 @@ import com.velvafen.box.bean.FileSource;
 import com.velvafen.box.db.CatalogDAO;
 import com.velvafen.box.db.DBUtil;
 import com.velvafen.box.db.EncryptDAO;
+import com.velvafen.box.bean.FileFragmentType;
+import com.velvafen.box.bean.GroupType;
 import com.velvafen.box.ui.audio.AudioLocalActivity;
+import com.velvafen.box.ui.file.FileAllActivity;
+import com.velvafen.box.ui.file.FileExactActivity;
+import com.velvafen.box.ui.file.FileExactAdapter;
+import com.velvafen.box.ui.file.FileLocalActivity;
+import com.velvafen.box.util.Config;
 import com.velvafen.box.ui.photo.PhotoEncryptActivity;
 import com.velvafen.box.ui.photo.PhotoGroupActivity;
 import com.velvafen.box.ui.video.VideoLocalActivity;
@@ -114,5 +121,76 @@ public class MediaScreensTest extends BoxTestCase {
         PhotoEncryptActivity vault = screen(PhotoEncryptActivity.class, CatalogDAO.getInstance().getCatalogList(Catalog.PHOTO).get(0), null);
         await(vault, 2);
         assertTrue(texts(vault).containsAll(Arrays.asList("a.jpg", "b.png")));
+    }
+
+    @Test
+    public void hideVideosWithSortAndAudio() throws Exception {
+        File movie = file("Movies/a.mp4", 20000);
+        File song = file("Music/b.mp3", 20000);
+        VideoLocalActivity videos = screen(VideoLocalActivity.class, null, FileSource.ADD);
+        await(videos, 1);
+        videos.findViewById(R.id.lib_toolbar_right_icon).performClick();
+        shadowOf(MyApplication.getInstance()).getLatestPopupWindow().getContentView().findViewById(R.id.grid3).performClick();
+        waitFor(() -> true);
+        assertEquals(3, LibSPUtil.getInstance().getInt("video_sort_type", 0));
+        assertEquals(3, ((GridLayoutManager) list(videos).getLayoutManager()).getSpanCount());
+        selectAllAnd(videos, R.id.add);
+        choose(0);
+        waitFor(() -> !movie.exists());
+
+        AudioLocalActivity audio = screen(AudioLocalActivity.class, null, FileSource.ADD);
+        await(audio, 1);
+        selectAllAnd(audio, R.id.add);
+        choose(0);
+        waitFor(() -> !song.exists());
+        assertEquals(1, EncryptDAO.getInstance().getEncryptCount(CatalogDAO.getInstance().getCatalogList(Catalog.VIDEO).get(0).getId()));
+        assertEquals(1, EncryptDAO.getInstance().getEncryptCount(CatalogDAO.getInstance().getCatalogList(Catalog.AUDIO).get(0).getId()));
+    }
+
+    @Test
+    public void hideDocumentsByTypeByFolderAndFromQuickSources() throws Exception {
+        File doc = file("Documents/a.docx", 20000);
+        Activity host = Robolectric.buildActivity(Activity.class).create().get();
+        FileLocalActivity.lunch(host, GroupType.DOC);
+        FileLocalActivity local = open(shadowOf(host).getNextStartedActivity());
+        await(local, 1);
+        list(local).findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        idle(1000);
+        local.findViewById(R.id.add).performClick();
+        choose(0);
+        waitFor(() -> !doc.exists());
+        assertEquals(1, EncryptDAO.getInstance().getEncryptCount(CatalogDAO.getInstance().getCatalogList(Catalog.OTHER).get(0).getId()));
+
+        File old = file("Old/x.txt", 100);
+        FileAllActivity all = Robolectric.buildActivity(FileAllActivity.class).setup().get();
+        ListView folders = all.findViewById(R.id.listView);
+        waitFor(() -> folders.getAdapter().getCount() > 0);
+        int position = -1;
+        for (int i = 0; i < folders.getAdapter().getCount(); i++) {
+            if (texts(folders.getAdapter().getView(i, null, folders)).contains("Old")) {
+                position = i;
+            }
+        }
+        shadowOf(folders).performItemClick(position);
+        waitFor(() -> folders.getAdapter().getCount() == 1 && texts(folders.getAdapter().getView(0, null, folders)).contains("x.txt"));
+        folders.getOnItemLongClickListener().onItemLongClick(folders, null, 0, 0);
+        choose(1);
+        assertFalse(old.exists());
+
+        file("Download/v.mp4", 100);
+        file("Download/n.txt", 100);
+        File chat = file("Pictures/WeiXin/w.jpg", 100);
+        FileExactActivity.lunch(host, new FileFragmentType(R.drawable.btn_type_apk, "下载", Config.SYSTEM_DOWNLOAD));
+        FileExactActivity download = open(shadowOf(host).getNextStartedActivity());
+        await(download, 2);
+        FileExactAdapter adapter = (FileExactAdapter) ((SwipeRecyclerView) list(download)).getOriginAdapter();
+        assertTrue(adapter.getHeaderId(0) != adapter.getHeaderId(1));
+        FileExactActivity.lunch(host, new FileFragmentType(R.drawable.btn_type_wx, "微信", Config.WX_PATH));
+        FileExactActivity weChat = open(shadowOf(host).getNextStartedActivity());
+        await(weChat, 1);
+        weChat.onItemLongClick(0);
+        choose(0);
+        choose(0);
+        waitFor(() -> !chat.exists());
     }
 }

@@ -115,7 +115,7 @@ public class FileExactActivity extends BaseActivity {
         FileInfo fileInfo = data.get(position);
         List<DialogItem> list = new ArrayList<>();
         list.add(new DialogItem("加密", R.drawable.icon_menu_add));
-        list.add(new DialogItem("删除", R.drawable.icon_menu_edite));
+        list.add(new DialogItem("删除", R.drawable.icon_menu_delet));
         UIHelper.showChooseDialog(activity, null, list, new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int operateIndex, long id) {
