@@ -110,6 +110,12 @@ public abstract class BoxTestCase {
         throw new AssertionError("no screen started from " + from);
     }
 
+    /** The text of the latest toast (the library's toasts carry it in their own view). */
+    protected static String toast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        return toast == null ? null : String.join("", texts(toast.getView()));
+    }
+
     /** Lets the given time pass on the main looper (animations, delayed work). */
     protected static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));

@@ -5,7 +5,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,7 +24,16 @@ import com.velvafen.box.db.DBUtil;
 import com.velvafen.box.db.EncryptDAO;
 import com.velvafen.box.bean.FileFragmentType;
 import com.velvafen.box.bean.GroupType;
+import com.velvafen.box.audio.AudioPlayer;
+import com.velvafen.box.bean.FileType;
+import com.velvafen.box.ui.BaseActivity;
 import com.velvafen.box.ui.audio.AudioLocalActivity;
+import com.velvafen.box.ui.audio.AudioPlayerActivity;
+import com.velvafen.box.ui.photo.PhotoViewActivity;
+import com.velvafen.box.ui.video.VideoEncryptActivity;
+import com.velvafen.box.ui.video.VideoPlayerActivity;
+import com.velvafen.box.util.OpenFileUtil;
+import com.velvafen.box.util.ScanFileUtil;
 import com.velvafen.box.ui.file.FileAllActivity;
 import com.velvafen.box.ui.file.FileExactActivity;
 import com.velvafen.box.ui.file.FileExactAdapter;
@@ -37,6 +49,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.util.Arrays;
@@ -54,7 +68,7 @@ public class MediaScreensTest extends BoxTestCase {
     public void setUp() {
         initLib();
         MyApplication.getInstance().initReceiver();
-        DBUtil.initDB();
+        MyApplication.getInstance().initApp();
         Robolectric.setupContentProvider(MediaProvider.class, "media");
     }
 
@@ -192,5 +206,124 @@ public class MediaScreensTest extends BoxTestCase {
         choose(0);
         choose(0);
         waitFor(() -> !chat.exists());
+    }
+
+    private static List<FileInfo> hidden(Catalog kind, String... paths) throws Exception {
+        CatalogInfo catalog = CatalogDAO.getInstance().getCatalogList(kind).get(0);
+        for (String path : paths) {
+            File file = file(path, 20000);
+            FileInfo info = new FileInfo();
+            info.setName(file.getName());
+            info.setPath(file.getAbsolutePath());
+            info.setSize(file.length());
+            info.setType(ScanFileUtil.getFileType(file.getName()));
+            EncryptDAO.getInstance().addFileInfo(info, catalog);
+        }
+        return EncryptDAO.getInstance().getEncryptList(catalog.getId());
+    }
+
+    private static void longPress(Activity activity, int position) {
+        list(activity).findViewHolderForAdapterPosition(position).itemView.performLongClick();
+        idle(1000);
+    }
+
+    @Test
+    public void catalogScreenRestoresMovesDeletesAndShowsEmpty() throws Exception {
+        hidden(Catalog.VIDEO, "Movies/a.mp4", "Movies/b.mp4", "Movies/c.mp4");
+        CatalogInfo videos = CatalogDAO.getInstance().getCatalogList(Catalog.VIDEO).get(0);
+        VideoEncryptActivity vault = screen(VideoEncryptActivity.class, videos, null);
+        await(vault, 3);
+        longPress(vault, 0);
+        vault.findViewById(R.id.restore).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+        waitFor(() -> count(vault) == 2);
+        assertEquals(1, new File(SD, "Movies").list().length);
+
+        await(vault, 2);
+        longPress(vault, 0);
+        vault.findViewById(R.id.move).performClick();
+        ListView targets = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_choose_list);
+        choose(targets.getAdapter().getCount() - 1);
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.input)).setText("电影");
+        input.findViewById(R.id.sure).performClick();
+        waitFor(() -> count(vault) == 1);
+        assertEquals(1, EncryptDAO.getInstance().getEncryptCount(CatalogDAO.getInstance().getCatalogList(Catalog.VIDEO).get(0).getId()));
+
+        await(vault, 1);
+        longPress(vault, 0);
+        vault.findViewById(R.id.delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+        waitFor(() -> count(vault) == 0);
+        assertEquals(0, EncryptDAO.getInstance().getEncryptCount(videos.getId()));
+        assertEquals(View.VISIBLE, vault.findViewById(R.id.empty).getVisibility());
+    }
+
+    @Test
+    public void openPhotosVideoAudioAndOtherFiles() throws Exception {
+        List<FileInfo> photos = hidden(Catalog.PHOTO, "DCIM/a.jpg", "DCIM/b.jpg", "DCIM/c.jpg");
+        Activity host = Robolectric.buildActivity(Activity.class).create().get();
+        PhotoViewActivity.lunch(host, CatalogDAO.getInstance().getCatalogList(Catalog.PHOTO).get(0), photos, 0);
+        PhotoViewActivity viewer = open(shadowOf(host).getNextStartedActivity());
+        ViewPager pager = viewer.findViewById(R.id.viewpager);
+        pager.setCurrentItem(1);
+        waitFor(() -> true);
+        assertTrue(texts(viewer).contains(photos.get(1).getName()));
+        viewer.findViewById(R.id.delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+        waitFor(() -> pager.getAdapter().getCount() == 2);
+        assertFalse(new File(photos.get(1).getPath()).exists());
+        viewer.findViewById(R.id.restore).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+        waitFor(() -> pager.getAdapter().getCount() == 1);
+        assertEquals(1, EncryptDAO.getInstance().getEncryptCount());
+
+        File movie = file("Movies/m.mp4", 20000);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(movie.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        FileInfo video = new FileInfo();
+        video.setName("m.mp4");
+        video.setPath(movie.getAbsolutePath());
+        video.setType(FileType.VIDEO);
+        OpenFileUtil.openFileInfo((BaseActivity) viewer, video);
+        VideoPlayerActivity player = open(shadowOf(viewer).getNextStartedActivity());
+        waitFor(() -> player.videoView.isPlaying());
+        player.findViewById(R.id.lock).performClick();
+        player.onBackPressed();
+        assertFalse(player.isFinishing());
+        player.findViewById(R.id.lock).performClick();
+        player.findViewById(R.id.fullscreen).performClick();
+        assertTrue(player.findViewById(R.id.fullscreen).isSelected());
+        player.findViewById(R.id.back).performClick();
+        assertTrue(player.isFinishing());
+
+        File song = file("Music/s1.mp3", 20000);
+        File song2 = file("Music/s2.mp3", 20000);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song2.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        AudioLocalActivity songs = screen(AudioLocalActivity.class, null, FileSource.TYPE);
+        await(songs, 2);
+        list(songs).findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle(1000);
+        AudioPlayerActivity audio = open(shadowOf(songs).getNextStartedActivity());
+        waitFor(() -> AudioPlayer.getInstance().isPlaying());
+        String first = AudioPlayer.getInstance().getCurrentAudio().getName();
+        audio.findViewById(R.id.next).performClick();
+        waitFor(() -> !first.equals(AudioPlayer.getInstance().getCurrentAudio().getName()));
+        assertTrue(texts(audio).contains(AudioPlayer.getInstance().getCurrentAudio().getName()));
+        audio.findViewById(R.id.mode).performClick();
+        assertEquals(1, LibSPUtil.getInstance().getInt("audio_mode", 0));
+        assertTrue(texts(audio).contains("随机播放"));
+        AudioPlayer.getInstance().pausePlayer();
+
+        FileInfo pdf = new FileInfo();
+        pdf.setName("r.pdf");
+        pdf.setPath(file("Documents/r.pdf", 100).getAbsolutePath());
+        OpenFileUtil.openFileInfo((BaseActivity) audio, pdf);
+        assertEquals("application/pdf", shadowOf(audio).getNextStartedActivity().getType());
+        FileInfo unknown = new FileInfo();
+        unknown.setName("data");
+        unknown.setPath(file("Documents/data", 100).getAbsolutePath());
+        OpenFileUtil.openFileInfo((BaseActivity) audio, unknown);
+        assertEquals("未知类型文件，无法打开", toast());
     }
 }

@@ -3,6 +3,7 @@ package com.selsaria.tool.activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -59,6 +60,12 @@ public abstract class LibActivity extends AppCompatActivity {
         if (setContentLayout() != 0) {
             View content = LayoutInflater.from(this).inflate(setContentLayout(), root, false);
             root.addView(content, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+            // 布局自带标题栏容器时，标题栏放在其中
+            ViewGroup actionBar = content.findViewById(R.id.action_bar);
+            if (actionBar != null) {
+                root.removeView(viewToolBar);
+                actionBar.addView(viewToolBar);
+            }
         }
         setContentView(root);
         tvTitle = viewToolBar.findViewById(R.id.lib_toolbar_title);
@@ -119,6 +126,7 @@ public abstract class LibActivity extends AppCompatActivity {
     }
 
     protected void setActionTitle(String title) {
+        viewToolBar.setVisibility(View.VISIBLE);
         tvTitle.setText(title);
     }
 
