@@ -142,8 +142,11 @@ public abstract class BoxTestCase {
         waitFor(() -> true);
     }
 
+    /** What LunchActivity does once the user has agreed: the library, the receivers and the cover loader. */
     protected static void initLib() {
         LibHelper.init();
+        MyApplication.getInstance().initReceiver();
+        com.velvafen.box.util.CoverLoader.get().init(MyApplication.getInstance());
     }
 
     protected static File file(String relativePath, int size) throws Exception {

@@ -50,7 +50,6 @@ public class MainScreenTest extends BoxTestCase {
     @Before
     public void vault() {
         initLib();
-        MyApplication.getInstance().initReceiver();
         DBUtil.initDB();
         ConfigDAO.getInstance().putValue("pass_word", MD5Utils.getMD5("1234"));
         LibSPUtil.getInstance().put("pass_word_set", true);

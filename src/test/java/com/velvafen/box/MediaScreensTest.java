@@ -67,7 +67,6 @@ public class MediaScreensTest extends BoxTestCase {
     @Before
     public void setUp() {
         initLib();
-        MyApplication.getInstance().initReceiver();
         MyApplication.getInstance().initApp();
         Robolectric.setupContentProvider(MediaProvider.class, "media");
     }
