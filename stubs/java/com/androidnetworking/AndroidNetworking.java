@@ -1,6 +1,7 @@
 // Stand-in for Fast Android Networking (com.amitshekhar.android:android-networking), not served in a fitting version:
 // real HTTP through java.net.HttpURLConnection. When the system property "stubs.server" is set (e.g. http://127.0.0.1:18089),
-// it replaces the scheme, host and port of every request URL, so that the app talks to the local server in stubs/server.
+// it replaces the scheme, host and port of every request URL (and a doubled leading slash of the path, which the local
+// server's HTTP parser refuses), so that the app talks to the local server in stubs/server.
 package com.androidnetworking;
 
 import android.content.Context;

@@ -59,7 +59,7 @@ public class ANRequest {
         }
         int start = url.indexOf("://") + 3;
         int path = url.indexOf('/', start);
-        return server + (path < 0 ? "" : url.substring(path));
+        return server + (path < 0 ? "" : url.substring(path).replaceFirst("^/+", "/"));
     }
 
     private String execute() throws Exception {

@@ -30,7 +30,7 @@ public class LibExitDialog {
             final RelativeLayout container = (RelativeLayout) contentView.findViewById(R.id.container);
             final View empty = contentView.findViewById(R.id.empty);
 
-            if (LibSPUtil.getInstance().getInt("quitAd", 0) == 1) {
+            if (LibSPUtil.getInstance().getInt("quitAd", 0) == 1 && activity.adNativeUtil.expressADView != null) {
                 container.addView(activity.adNativeUtil.expressADView);
                 activity.adNativeUtil.expressADView.render();
                 empty.setVisibility(View.GONE);
