@@ -96,7 +96,7 @@ public class LibOpenVipActivity extends LibActivity {
                                 Map<String, String> result = alipay.payV2(vo.getData().getContext(), true);
                                 LibZfbPayResult payResult = new LibZfbPayResult(result);
                                 String resultStatus = payResult.getResultStatus();
-                                payResult(TextUtils.equals(resultStatus, "9000"));
+                                LibAppUtils.runOnUI(() -> payResult(TextUtils.equals(resultStatus, "9000")));
                             });
                         }
                     }
