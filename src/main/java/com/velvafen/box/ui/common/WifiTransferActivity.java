@@ -177,6 +177,11 @@ public class WifiTransferActivity extends BaseActivity {
         public Response serve(IHTTPSession session) {
             try {
                 if (Method.POST.equals(session.getMethod())) {
+                    // 浏览器以 UTF-8 发送文件名，但不声明字符集
+                    String contentType = session.getHeaders().get("content-type");
+                    if (contentType != null && !contentType.contains("charset")) {
+                        session.getHeaders().put("content-type", contentType + "; charset=UTF-8");
+                    }
                     Map<String, String> files = new HashMap<>();
                     session.parseBody(files);
                     for (Map.Entry<String, String> file : files.entrySet()) {
