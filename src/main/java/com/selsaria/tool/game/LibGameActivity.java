@@ -34,7 +34,7 @@ public class LibGameActivity extends LibActivity {
     public static final int LEFT = 2;
     public static final int RIGHT = 3;
     private static final int SIZE = 4;
-    private final int[][] board = new int[SIZE][SIZE];
+    final int[][] board = new int[SIZE][SIZE];
     private final TextView[][] cells = new TextView[SIZE][SIZE];
     private final Random random = new Random();
     private int score;
