@@ -47,7 +47,7 @@ public abstract class BoxTestCase {
             {"com.velvafen.box.ui.common.MainActivity", "instance"}, {"com.selsaria.tool.util.ad.LibAdHelper", "instance"},
             {"com.selsaria.tool.util.LibSPUtil", "spUtil"}, {"com.selsaria.tool.LibHelper", "config"},
             {"com.selsaria.tool.util.LibUpdateUtil", "instance"}, {"com.selsaria.tool.util.DownloadManager", "instance"},
-            {"org.greenrobot.eventbus.EventBus", "defaultInstance"}};
+            {"org.greenrobot.eventbus.EventBus", "defaultInstance"}, {"com.misarel.antihijack.others.hook.WindowClient", "appContext"}};
 
     @Before
     public void setUpStorage() throws Exception {
@@ -70,6 +70,11 @@ public abstract class BoxTestCase {
         }
         if (Hawk.isBuilt()) {
             Hawk.destroy();
+        }
+        for (String registered : new String[]{"dialogReceiverRegistered", "screenReceiverRegistered"}) {
+            Field field = Class.forName("com.misarel.antihijack.others.window.SystemEventMonitor").getDeclaredField(registered);
+            field.setAccessible(true);
+            ((java.util.concurrent.atomic.AtomicBoolean) field.get(null)).set(false);
         }
     }
 
