@@ -126,6 +126,16 @@ public abstract class BoxTestCase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /** FileDownloader's download service, bound in this process as Android would bind it. */
+    protected static void downloadService() {
+        Class<com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService> type =
+                com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class;
+        Intent intent = new Intent(MyApplication.getInstance(), type);
+        android.os.IBinder binder = Robolectric.buildService(type, intent).create().get().onBind(intent);
+        shadowOf(MyApplication.getInstance()).setComponentNameAndServiceForBindService(
+                new android.content.ComponentName(MyApplication.getInstance(), type), binder);
+    }
+
     /** Creates and shows the screen an intent names, as Android would. */
     @SuppressWarnings("unchecked")
     protected static <T extends Activity> T open(Intent intent) {
