@@ -5,7 +5,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
 import com.android.providers.media.MediaProvider;
+import com.velvafen.box.adapter.ViewPagerAdapter;
 import com.velvafen.box.ui.common.LunchActivity;
 import com.velvafen.stubs.StubServer;
 
@@ -35,11 +39,13 @@ public class RunApp extends BoxTestCase {
             print(register);
             ((EditText) register.findViewById(R.id.answer)).setText("北京");
             register.findViewById(R.id.sure).performClick();
-            Activity main = start(nextActivity(register));
+            Activity main = open(nextActivity(register));
             for (int menu : new int[]{R.id.menu1, R.id.menu3, R.id.menu2}) {
                 main.findViewById(menu).performClick();
                 waitFor(() -> true);
-                print(main);
+                ViewPager pager = main.findViewById(R.id.viewpager);
+                Fragment tab = ((ViewPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+                System.out.println("== MainActivity tab " + texts(main.findViewById(R.id.main_bar)) + " " + texts(tab.getView()));
             }
             Dialog update = ShadowDialog.getLatestDialog();
             if (update != null && update != consent) {
