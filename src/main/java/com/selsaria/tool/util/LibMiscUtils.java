@@ -43,10 +43,6 @@ public class LibMiscUtils {
         }
     }
 
-    public static boolean isInstallApp(String pkg) {
-        return hasInstallApp(pkg);
-    }
-
     public static Intent getIntentByPackageName(Context context, String pkg) {
         return context.getPackageManager().getLaunchIntentForPackage(pkg);
     }

@@ -61,19 +61,19 @@ public class FileFragment extends BaseFragment {
         list.add(new FileFragmentType(R.drawable.btn_type_apk, "下载", Config.SYSTEM_DOWNLOAD));
         list.add(new FileFragmentType(R.drawable.btn_type_wx, "微信", Config.WX_PATH));
 
-        if (LibMiscUtils.isInstallApp("com.tencent.mtt")) {
+        if (LibMiscUtils.hasInstallApp("com.tencent.mtt")) {
             list.add(new FileFragmentType(R.drawable.icon_browser_qq, "QQ浏览器", Config.BROWSER_QQ_PATH));
         }
-        if (LibMiscUtils.isInstallApp("com.ijinshan.browser_fast")) {
+        if (LibMiscUtils.hasInstallApp("com.ijinshan.browser_fast")) {
             list.add(new FileFragmentType(R.drawable.icon_browser_lb, "猎豹浏览器", Config.BROWSER_LB_PATH));
         }
-        if (LibMiscUtils.isInstallApp("com.qihoo.browser")) {
+        if (LibMiscUtils.hasInstallApp("com.qihoo.browser")) {
             list.add(new FileFragmentType(R.drawable.icon_browser_360, "360浏览器", Config.BROWSER_360_PATH));
         }
-        if (LibMiscUtils.isInstallApp("com.mx.browser")) {
+        if (LibMiscUtils.hasInstallApp("com.mx.browser")) {
             list.add(new FileFragmentType(R.drawable.icon_browser_mx, "遨游浏览器", Config.BROWSER_MX_PATH));
         }
-        if (LibMiscUtils.isInstallApp("com.qihoo.contents")) {
+        if (LibMiscUtils.hasInstallApp("com.qihoo.contents")) {
             list.add(new FileFragmentType(R.drawable.icon_browser_360lite, "360极速浏览器", Config.BROWSER_360lite_PATH));
         }
 
