@@ -57,8 +57,9 @@ public abstract class LibActivity extends AppCompatActivity {
         viewToolBar = LayoutInflater.from(this).inflate(R.layout.lib_view_toolbar, root, false);
         viewToolBar.setVisibility(View.GONE);
         root.addView(viewToolBar);
-        if (setContentLayout() != 0) {
-            View content = LayoutInflater.from(this).inflate(setContentLayout(), root, false);
+        int layout = setContentLayout();
+        if (layout != 0) {
+            View content = LayoutInflater.from(this).inflate(layout, root, false);
             root.addView(content, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
             // 布局自带标题栏容器时，标题栏放在其中
             ViewGroup actionBar = content.findViewById(R.id.action_bar);
