@@ -148,5 +148,9 @@ public class LibScreensTest extends BoxTestCase {
         com.selsaria.tool.view.LibCustomViewPager pager = new com.selsaria.tool.view.LibCustomViewPager(host);
         pager.setIsPagingEnabled(false);
         assertFalse(pager.onTouchEvent(android.view.MotionEvent.obtain(0, 0, 0, 0, 0, 0)));
+        com.velvafen.box.ui.common.BackUpActivity libHost = Robolectric.buildActivity(com.velvafen.box.ui.common.BackUpActivity.class).setup().get();
+        com.selsaria.tool.fragment.ProtocolFragment protocol = new com.selsaria.tool.fragment.ProtocolFragment();
+        libHost.getSupportFragmentManager().beginTransaction().add(android.R.id.content, protocol).commitNow();
+        assertTrue(texts(protocol.getView()).get(0).startsWith("测试用户协议"));
     }
 }
