@@ -38,10 +38,6 @@ public abstract class SuperAdapter<T> extends RecyclerView.Adapter<SuperViewHold
         mData = data;
     }
 
-    public List<T> getData() {
-        return mData;
-    }
-
     @Override
     public SuperViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new SuperViewHolder(LayoutInflater.from(mContext).inflate(mLayoutResId, parent, false));

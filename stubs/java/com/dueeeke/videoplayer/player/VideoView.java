@@ -30,7 +30,6 @@ public class VideoView extends FrameLayout implements SurfaceHolder.Callback {
     private final SurfaceView surfaceView;
     private String url;
     private int state = STATE_IDLE;
-    private int screenScale;
     private boolean fullScreen;
 
     public VideoView(Context context) {
@@ -132,21 +131,8 @@ public class VideoView extends FrameLayout implements SurfaceHolder.Callback {
         return state == STATE_PLAYING;
     }
 
-    public int getCurrentPlayState() {
-        return state;
-    }
-
-    /** 0 default, 1 16:9, 2 4:3, 3 match parent, 4 original, 5 center crop. */
+    /** The real player's scale types (0 default ... 5 center crop); here the surface always fills the view. */
     public void setScreenScale(int screenScale) {
-        this.screenScale = screenScale;
-        LayoutParams lp = (LayoutParams) surfaceView.getLayoutParams();
-        lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
-        surfaceView.setLayoutParams(lp);
-    }
-
-    public int getScreenScale() {
-        return screenScale;
     }
 
     public void startFullScreen() {
@@ -154,10 +140,6 @@ public class VideoView extends FrameLayout implements SurfaceHolder.Callback {
         if (activity == null || fullScreen) return;
         fullScreen = true;
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-    }
-
-    public boolean isFullScreen() {
-        return fullScreen;
     }
 
     protected void onOrientationPortrait(Activity activity) {

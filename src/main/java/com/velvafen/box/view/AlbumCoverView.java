@@ -17,7 +17,6 @@ import com.velvafen.box.util.ImageUtils;
  */
 public class AlbumCoverView extends AppCompatImageView {
     private final ObjectAnimator rotation;
-    private boolean showNeedle;
 
     public AlbumCoverView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -28,8 +27,10 @@ public class AlbumCoverView extends AppCompatImageView {
         rotation.setRepeatCount(ValueAnimator.INFINITE);
     }
 
+    /**
+     * 这个封面不画唱针
+     */
     public void setShowNeedle(boolean showNeedle) {
-        this.showNeedle = showNeedle;
     }
 
     public void setCoverBitmap(Bitmap bitmap) {
