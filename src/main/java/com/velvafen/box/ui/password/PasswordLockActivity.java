@@ -4,16 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.velvafen.box.MyApplication;
 import com.velvafen.box.R;
 import com.velvafen.box.db.ConfigDAO;
-import com.velvafen.box.ui.BaseActivity;
 import com.velvafen.box.ui.common.MainActivity;
 import com.velvafen.box.ui.protect.ProtectLockActivity;
 import com.velvafen.box.util.MD5Utils;
-import com.velvafen.box.view.PasswordView;
 import com.selsaria.tool.bean.event.GameExitEvent;
 import com.selsaria.tool.util.LibSPUtil;
 import com.selsaria.tool.util.LibUIHelper;
@@ -25,11 +22,9 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * 解锁页面：数字密码（伪装密码进入伪装空间）、指纹、忘记密码
  */
-public class PasswordLockActivity extends BaseActivity {
+public class PasswordLockActivity extends PasswordBaseActivity {
     private static final String RELOCK = "relock";
     private boolean relock;
-    private TextView tip;
-    private PasswordView passwordView;
     private FingerprintIdentify fingerprintIdentify;
 
     public static void lunchByActivity(Activity activity) {
@@ -50,15 +45,9 @@ public class PasswordLockActivity extends BaseActivity {
     }
 
     @Override
-    protected int setContentLayout() {
-        return R.layout.act_password;
-    }
-
-    @Override
     protected void initUI() {
+        super.initUI();
         relock = getIntent().getBooleanExtra(RELOCK, false);
-        tip = findViewById(R.id.tip);
-        passwordView = findViewById(R.id.password_view);
         tip.setText("请输入密码");
         findViewById(R.id.forget).setVisibility(View.VISIBLE);
     }

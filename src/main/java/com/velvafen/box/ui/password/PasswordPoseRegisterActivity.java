@@ -2,14 +2,11 @@ package com.velvafen.box.ui.password;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.velvafen.box.R;
 import com.velvafen.box.bean.eventbus.PasswordPoseEvent;
 import com.velvafen.box.db.ConfigDAO;
-import com.velvafen.box.ui.BaseActivity;
 import com.velvafen.box.util.MD5Utils;
-import com.velvafen.box.view.PasswordView;
 import com.selsaria.tool.util.LibSPUtil;
 import com.selsaria.tool.util.LibUIHelper;
 
@@ -18,11 +15,9 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * 设置伪装密码：type 0 首次设置，type 1 重设；不能与真实密码相同
  */
-public class PasswordPoseRegisterActivity extends BaseActivity {
+public class PasswordPoseRegisterActivity extends PasswordBaseActivity {
     private static final String TYPE = "type";
     private String firstPassword;
-    private TextView tip;
-    private PasswordView passwordView;
 
     public static void lunch(Activity activity, int type) {
         Intent intent = new Intent();
@@ -32,16 +27,10 @@ public class PasswordPoseRegisterActivity extends BaseActivity {
     }
 
     @Override
-    protected int setContentLayout() {
-        return R.layout.act_password;
-    }
-
-    @Override
     protected void initUI() {
+        super.initUI();
         setToolBar(R.color.white, true);
         setActionTitle(getIntent().getIntExtra(TYPE, 0) == 0 ? "设置伪装密码" : "重设伪装密码");
-        tip = findViewById(R.id.tip);
-        passwordView = findViewById(R.id.password_view);
         tip.setText("请设置4位数字伪装密码");
     }
 
@@ -68,9 +57,5 @@ public class PasswordPoseRegisterActivity extends BaseActivity {
                 finish();
             }
         });
-    }
-
-    @Override
-    protected void initData() {
     }
 }

@@ -5,19 +5,15 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.velvafen.box.R;
-import com.velvafen.box.ui.BaseActivity;
 import com.velvafen.box.ui.protect.ProtectPoseActivity;
 import com.velvafen.box.util.MD5Utils;
-import com.velvafen.box.view.PasswordView;
 import com.selsaria.tool.util.LibSPUtil;
 import com.selsaria.tool.util.LibUIHelper;
 
 /**
  * 重设伪装密码前验证当前伪装密码；忘记时验证密保
  */
-public class PasswordPoseResetActivity extends BaseActivity {
-    private TextView tip;
-    private PasswordView passwordView;
+public class PasswordPoseResetActivity extends PasswordBaseActivity {
 
     public static void lunch(Activity activity) {
         Intent intent = new Intent();
@@ -26,16 +22,10 @@ public class PasswordPoseResetActivity extends BaseActivity {
     }
 
     @Override
-    protected int setContentLayout() {
-        return R.layout.act_password;
-    }
-
-    @Override
     protected void initUI() {
+        super.initUI();
         setToolBar(R.color.white, true);
         setActionTitle("重设伪装密码");
-        tip = findViewById(R.id.tip);
-        passwordView = findViewById(R.id.password_view);
         tip.setText("请输入当前伪装密码");
         ((TextView) findViewById(R.id.forget)).setVisibility(TextView.VISIBLE);
     }
@@ -55,9 +45,5 @@ public class PasswordPoseResetActivity extends BaseActivity {
                 LibUIHelper.showShakeAnim(activity, tip, "伪装密码错误");
             }
         });
-    }
-
-    @Override
-    protected void initData() {
     }
 }

@@ -11,11 +11,9 @@ import com.velvafen.box.bean.DialogItem;
 import com.velvafen.box.bean.eventbus.PasswordEvent;
 import com.velvafen.box.db.ConfigDAO;
 import com.velvafen.box.db.DBUtil;
-import com.velvafen.box.ui.BaseActivity;
 import com.velvafen.box.ui.common.MainActivity;
 import com.velvafen.box.util.MD5Utils;
 import com.velvafen.box.util.UIHelper;
-import com.velvafen.box.view.PasswordView;
 import com.selsaria.tool.util.LibSPUtil;
 import com.selsaria.tool.util.LibUIHelper;
 import com.selsaria.tool.util.StringUtil;
@@ -28,15 +26,13 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * 设置密码：type 0 首次设置（密码两次、密保问题与答案），type 1 修改密码
  */
-public class PasswordRegisterActivity extends BaseActivity {
+public class PasswordRegisterActivity extends PasswordBaseActivity {
     private static final String TYPE = "type";
     private static final String[] QUESTIONS = {"我的出生地是？", "我母亲的名字是？", "我的小学名称是？", "我最喜欢的电影是？", "我的第一个宠物叫什么？"};
     private int type;
     private String firstPassword;
-    private TextView tip;
     private TextView question;
     private EditText answer;
-    private PasswordView passwordView;
 
     public static void lunch(Activity activity, int type) {
         Intent intent = new Intent();
@@ -46,19 +42,13 @@ public class PasswordRegisterActivity extends BaseActivity {
     }
 
     @Override
-    protected int setContentLayout() {
-        return R.layout.act_password;
-    }
-
-    @Override
     protected void initUI() {
+        super.initUI();
         type = getIntent().getIntExtra(TYPE, 0);
         setToolBar(R.color.white, true);
         setActionTitle(type == 0 ? "设置密码" : "修改密码");
-        tip = findViewById(R.id.tip);
         question = findViewById(R.id.question);
         answer = findViewById(R.id.answer);
-        passwordView = findViewById(R.id.password_view);
         tip.setText("请设置4位数字密码");
         question.setText(QUESTIONS[0]);
     }
@@ -74,10 +64,6 @@ public class PasswordRegisterActivity extends BaseActivity {
             UIHelper.showChooseDialog(activity, "选择密保问题", items, (parent, view, position, id) -> question.setText(QUESTIONS[position]));
         });
         findViewById(R.id.sure).setOnClickListener(v -> saveProtect());
-    }
-
-    @Override
-    protected void initData() {
     }
 
     private void onPassword(String password) {

@@ -2,15 +2,12 @@ package com.velvafen.box.ui.password;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.velvafen.box.R;
 import com.velvafen.box.bean.eventbus.PasswordEvent;
 import com.velvafen.box.db.ConfigDAO;
-import com.velvafen.box.ui.BaseActivity;
 import com.velvafen.box.ui.common.MainActivity;
 import com.velvafen.box.util.MD5Utils;
-import com.velvafen.box.view.PasswordView;
 import com.selsaria.tool.util.LibSPUtil;
 import com.selsaria.tool.util.LibUIHelper;
 
@@ -19,9 +16,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * 找回旧保险箱：输入旧密码
  */
-public class PasswordVerifyActivity extends BaseActivity {
-    private TextView tip;
-    private PasswordView passwordView;
+public class PasswordVerifyActivity extends PasswordBaseActivity {
 
     public static void lunch(Activity activity) {
         Intent intent = new Intent();
@@ -30,16 +25,10 @@ public class PasswordVerifyActivity extends BaseActivity {
     }
 
     @Override
-    protected int setContentLayout() {
-        return R.layout.act_password;
-    }
-
-    @Override
     protected void initUI() {
+        super.initUI();
         setToolBar(R.color.white, true);
         setActionTitle("找回保险箱");
-        tip = findViewById(R.id.tip);
-        passwordView = findViewById(R.id.password_view);
         tip.setText("请输入原来的密码");
     }
 
@@ -56,9 +45,5 @@ public class PasswordVerifyActivity extends BaseActivity {
                 LibUIHelper.showShakeAnim(activity, tip, "密码错误，请重新输入");
             }
         });
-    }
-
-    @Override
-    protected void initData() {
     }
 }
