@@ -115,25 +115,43 @@ public class MediaScreensTest extends BoxTestCase {
     public void hidePhotosFromAlbumIntoCatalog() throws Exception {
         File a = file("DCIM/Camera/a.jpg", 20000);
         File b = file("DCIM/Camera/b.png", 20000);
+        File d = file("DCIM/Camera/d.jpg", 20000);
         file("Pictures/Shots/c.jpg", 20000).setLastModified(System.currentTimeMillis() - 100000);
         PhotoGroupActivity picker = screen(PhotoGroupActivity.class, null, FileSource.ADD);
-        await(picker, 2);
-        picker.findViewById(R.id.lib_toolbar_title).performClick();
-        ListView albums = shadowOf(MyApplication.getInstance()).getLatestPopupWindow().getContentView().findViewById(R.id.listView);
-        assertEquals(2, albums.getAdapter().getCount());
-        shadowOf(albums).performItemClick(1);
+        await(picker, 3);
+        switchAlbum(picker, 1);
         assertEquals(1, count(picker));
-        picker.findViewById(R.id.lib_toolbar_title).performClick();
-        shadowOf((ListView) shadowOf(MyApplication.getInstance()).getLatestPopupWindow().getContentView().findViewById(R.id.listView)).performItemClick(0);
-        assertEquals(2, count(picker));
+        switchAlbum(picker, 0);
+        assertEquals(3, count(picker));
 
-        selectAllAnd(picker, R.id.add);
+        list(picker).findViewHolderForAdapterPosition(0).itemView.performClick();
+        list(picker).findViewHolderForAdapterPosition(1).itemView.performClick();
+        picker.findViewById(R.id.add).performClick();
         choose(0);
         waitFor(() -> EncryptDAO.getInstance().getEncryptCount() == 2);
-        assertFalse(a.exists() || b.exists());
+        assertEquals(1, new File(SD, "DCIM/Camera").list().length);
+        switchAlbum(picker, 1);
+        switchAlbum(picker, 0);
+        assertEquals(1, count(picker));
         PhotoEncryptActivity vault = screen(PhotoEncryptActivity.class, CatalogDAO.getInstance().getCatalogList(Catalog.PHOTO).get(0), null);
         await(vault, 2);
-        assertTrue(texts(vault).containsAll(Arrays.asList("a.jpg", "b.png")));
+        assertEquals(2, texts(vault).stream().filter(name -> name.matches("[abd]\\.(jpg|png)")).count());
+
+        vault.findViewById(R.id.fab1).performClick();
+        PhotoGroupActivity catalogPicker = open(shadowOf(vault).getNextStartedActivity());
+        await(catalogPicker, 1);
+        list(catalogPicker).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.preview).performClick();
+        PhotoViewActivity viewer = open(shadowOf(catalogPicker).getNextStartedActivity());
+        viewer.findViewById(R.id.add).performClick();
+        waitFor(() -> EncryptDAO.getInstance().getEncryptCount() == 3);
+        assertFalse(a.exists() || b.exists() || d.exists());
+        await(vault, 3);
+    }
+
+    private static void switchAlbum(Activity picker, int album) {
+        picker.findViewById(R.id.lib_toolbar_title).performClick();
+        shadowOf((ListView) shadowOf(MyApplication.getInstance()).getLatestPopupWindow().getContentView().findViewById(R.id.listView)).performItemClick(album);
+        waitFor(() -> true);
     }
 
     @Test
@@ -261,17 +279,23 @@ public class MediaScreensTest extends BoxTestCase {
     @Test
     public void openPhotosVideoAudioAndOtherFiles() throws Exception {
         List<FileInfo> photos = hidden(Catalog.PHOTO, "DCIM/a.jpg", "DCIM/b.jpg", "DCIM/c.jpg");
-        Activity host = Robolectric.buildActivity(Activity.class).create().get();
-        PhotoViewActivity.lunch(host, CatalogDAO.getInstance().getCatalogList(Catalog.PHOTO).get(0), photos, 0);
-        PhotoViewActivity viewer = open(shadowOf(host).getNextStartedActivity());
+        PhotoEncryptActivity vault = screen(PhotoEncryptActivity.class, CatalogDAO.getInstance().getCatalogList(Catalog.PHOTO).get(0), null);
+        await(vault, 3);
+        list(vault).findViewHolderForAdapterPosition(1).itemView.performClick();
+        idle(1000);
+        PhotoViewActivity viewer = open(shadowOf(vault).getNextStartedActivity());
         ViewPager pager = viewer.findViewById(R.id.viewpager);
-        pager.setCurrentItem(1);
-        waitFor(() -> true);
         assertTrue(texts(viewer).contains(photos.get(1).getName()));
+        pager.setCurrentItem(2);
+        assertTrue(texts(viewer).contains(photos.get(2).getName()));
+        pager.setCurrentItem(0);
+        assertTrue(texts(viewer).contains(photos.get(0).getName()));
+        pager.setCurrentItem(1);
         viewer.findViewById(R.id.delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
         waitFor(() -> pager.getAdapter().getCount() == 2);
         assertFalse(new File(photos.get(1).getPath()).exists());
+        assertTrue(texts(viewer).contains(photos.get(2).getName()));
         viewer.findViewById(R.id.restore).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
         waitFor(() -> pager.getAdapter().getCount() == 1);

@@ -18,6 +18,9 @@ import com.velvafen.box.connect.GlideHelper;
 import com.velvafen.box.ui.audio.AudioEncryptActivity;
 import com.velvafen.box.ui.audio.AudioLocalActivity;
 import com.velvafen.box.ui.audio.AudioPlayerActivity;
+import com.velvafen.box.ui.photo.PhotoEncryptActivity;
+import com.velvafen.box.ui.photo.PhotoGroupActivity;
+import com.velvafen.box.ui.photo.PhotoViewActivity;
 import com.velvafen.box.util.FileUtil;
 import com.velvafen.box.util.MediaUtil;
 import com.velvafen.box.util.OpenFileUtil;
@@ -102,6 +105,8 @@ public class FileAdapter extends BaseFileAdapter {
                 if (activity instanceof AudioEncryptActivity || activity instanceof AudioLocalActivity) {
                     AudioPlayer.getInstance().play(data, layoutPosition);
                     AudioPlayerActivity.lunch(activity);
+                } else if (activity instanceof PhotoGroupActivity || activity instanceof PhotoEncryptActivity) {
+                    PhotoViewActivity.lunch(activity, activity.catalogInfo, data, layoutPosition);
                 } else {
                     OpenFileUtil.openFileInfo(activity, item);
                 }
@@ -128,6 +133,8 @@ public class FileAdapter extends BaseFileAdapter {
                             if (activity instanceof AudioEncryptActivity || activity instanceof AudioLocalActivity) {
                                 AudioPlayer.getInstance().play(data, layoutPosition);
                                 AudioPlayerActivity.lunch(activity);
+                            } else if (activity instanceof PhotoGroupActivity || activity instanceof PhotoEncryptActivity) {
+                                PhotoViewActivity.lunch(activity, activity.catalogInfo, data, layoutPosition);
                             } else {
                                 OpenFileUtil.openFileInfo(activity, item);
                             }

@@ -16,6 +16,8 @@ import com.velvafen.box.bean.Catalog;
 import com.velvafen.box.bean.CatalogInfo;
 import com.velvafen.box.bean.FileSource;
 import com.velvafen.box.bean.PhotoGroup;
+import com.velvafen.box.bean.eventbus.AddEncryptEvent;
+import com.velvafen.box.bean.eventbus.PhotoEvent;
 import com.velvafen.box.connect.GlideHelper;
 import com.velvafen.box.ui.file.BaseFileActivity;
 import com.velvafen.box.ui.file.FileAdapter;
@@ -118,6 +120,18 @@ public class PhotoGroupActivity extends BaseFileActivity {
                 showGroup(Math.min(groupIndex, Math.max(0, groups.size() - 1)));
             });
         });
+    }
+
+    @Override
+    public void onAddEncryptEvent(AddEncryptEvent event) {
+        super.onAddEncryptEvent(event);
+        getData();
+    }
+
+    @Override
+    public void onPhotoEvent(PhotoEvent event) {
+        super.onPhotoEvent(event);
+        getData();
     }
 
     @Override

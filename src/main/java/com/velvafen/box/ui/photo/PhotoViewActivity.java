@@ -180,6 +180,7 @@ public class PhotoViewActivity extends BaseActivity {
                                     fileInfoList.remove(position);
                                     fragments.remove(position);
                                     adapter.notifyDataSetChanged();
+                                    setActionTitle(fileInfoList.get(viewpager.getCurrentItem()).getName());
                                 }
                             });
                         });
@@ -201,11 +202,11 @@ public class PhotoViewActivity extends BaseActivity {
                         showProgressDialog("删除中，请稍等");
                         TaskExecutor.executeTask(activity, () -> {
                             FileInfo fileInfo = fileInfoList.get(position);
-                            EventBus.getDefault().post(new PhotoEvent(fileInfo));
                             File file = new File(fileInfo.getPath());
                             if (file.exists()) {
                                 file.delete();
                             }
+                            EventBus.getDefault().post(new PhotoEvent(fileInfo));
                             runOnUiThread(() -> {
                                 hideProgressDialog();
                                 showToast("删除成功");
@@ -215,6 +216,7 @@ public class PhotoViewActivity extends BaseActivity {
                                     fileInfoList.remove(position);
                                     fragments.remove(position);
                                     adapter.notifyDataSetChanged();
+                                    setActionTitle(fileInfoList.get(viewpager.getCurrentItem()).getName());
                                 }
                             });
                         });
@@ -275,6 +277,7 @@ public class PhotoViewActivity extends BaseActivity {
                     fileInfoList.remove(position);
                     fragments.remove(position);
                     adapter.notifyDataSetChanged();
+                    setActionTitle(fileInfoList.get(viewpager.getCurrentItem()).getName());
                 }
             });
         });
@@ -306,6 +309,7 @@ public class PhotoViewActivity extends BaseActivity {
                                     fileInfoList.remove(position);
                                     fragments.remove(position);
                                     adapter.notifyDataSetChanged();
+                                    setActionTitle(fileInfoList.get(viewpager.getCurrentItem()).getName());
                                 }
                             });
                         });
