@@ -113,11 +113,19 @@ public class DisguiseTest extends BoxTestCase {
         pin(open(nextActivity(Robolectric.buildActivity(LunchActivity.class).setup().get())), "1234");
         assertFalse(MyApplication.getInstance().isPasswordPose);
 
+        screen(PosePasswordActivity.class).findViewById(R.id.deal).performClick();
+        idle(3000);
+        Hawk.delete("lib_user_info");
+        PosePasswordActivity off = screen(PosePasswordActivity.class);
+        off.findViewById(R.id.deal).performClick();
+        assertTrue(texts(ShadowDialog.getLatestDialog()).contains("这是一个会员专属功能"));
         PasswordPoseResetActivity reset = screen(PasswordPoseResetActivity.class);
         pin(reset, "5555");
         Activity again = open(shadowOf(reset).getNextStartedActivity());
         pin(again, "66666666");
         assertEquals(MD5Utils.getMD5("6666"), LibSPUtil.getInstance().getString("pose_pass_word"));
+        idle(10000);
+        assertFalse(LibSPUtil.getInstance().getBoolean("password_pose", true));
 
         PasswordPoseResetActivity forgot = screen(PasswordPoseResetActivity.class);
         forgot.findViewById(R.id.forget).performClick();

@@ -148,7 +148,20 @@ public class StartTest extends BoxTestCase {
         BackUpActivity again = open(nextActivity(Robolectric.buildActivity(LunchActivity.class).setup().get()));
         again.findViewById(R.id.giveUp).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
-        assertEquals(".ui.password.PasswordRegisterActivity", screen(nextActivity(again)));
+        Intent registerIntent = nextActivity(again);
+        assertEquals(".ui.password.PasswordRegisterActivity", screen(registerIntent));
         assertFalse(new File(com.velvafen.box.util.Config.DB_PATH).exists());
+        Activity register = open(registerIntent);
+        pin(register, "56785678");
+        ((EditText) register.findViewById(R.id.answer)).setText("上海");
+        register.findViewById(R.id.sure).performClick();
+        assertEquals(".ui.common.MainActivity", screen(nextActivity(register)));
+        java.lang.reflect.Field config = ConfigDAO.class.getDeclaredField("mInstance"); // the next start is a new process
+        config.setAccessible(true);
+        config.set(null, null);
+        Activity lock = nextStart();
+        assertTrue(lock instanceof PasswordLockActivity);
+        pin(lock, "5678");
+        assertEquals(".ui.common.MainActivity", screen(shadowOf(lock).getNextStartedActivity()));
     }
 }

@@ -49,6 +49,11 @@ public class DBUtil {
 
     public static void cleanDB() {
         try {
+            CatalogDAO.getInstance().mDBHelper.close();
+            CatalogPasswordDAO.getInstance().mDBHelper.close();
+            ConfigDAO.getInstance().mDBHelper.close();
+            EncryptDAO.getInstance().mDBHelper.close();
+            EncryptPasswordDAO.getInstance().mDBHelper.close();
             FileUtil.deleteDir(Config.BASE_PATH);
         } catch (Exception e) {
             e.printStackTrace();

@@ -53,7 +53,9 @@ public class PasswordPoseRegisterActivity extends PasswordBaseActivity {
             } else {
                 LibSPUtil.getInstance().put("pose_pass_word", md5);
                 LibSPUtil.getInstance().put("pose_pass_word_set", true);
-                EventBus.getDefault().post(new PasswordPoseEvent());
+                if (getIntent().getIntExtra(TYPE, 0) == 0) {
+                    EventBus.getDefault().post(new PasswordPoseEvent());
+                }
                 finish();
             }
         });
