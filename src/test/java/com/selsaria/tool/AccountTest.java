@@ -125,7 +125,8 @@ public class AccountTest extends BoxTestCase {
     }
 
     @Test
-    public void tasksSignOnceRewardAndPraiseUnderReview() throws Exception {
+    public void tasksSignOnceRewardAndPraiseUnderReviewAndExchangeRefused() throws Exception {
+        LibSPUtil.getInstance().put("adGold", 20);
         LibTaskActivity tasks = (LibTaskActivity) login("wx", false);
         waitFor(() -> "开始".contentEquals(((TextView) tasks.findViewById(R.id.praise)).getText()));
         tasks.findViewById(R.id.sign).performClick();
@@ -138,6 +139,11 @@ public class AccountTest extends BoxTestCase {
         assertEquals("com.selsaria.tool.activity.LibTaskSplashActivity", shadowOf(tasks).getNextStartedActivity().getComponent().getClassName());
         EventBus.getDefault().post(new TaskRewardEvent());
         waitFor(() -> LibLoginUtil.getUserInfo().getCoin() == 20);
+        tasks.findViewById(R.id.open).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+        waitFor(() -> "开通失败".equals(toast()));
+        assertTrue(LibLoginUtil.isLogin());
+        assertFalse(LibLoginUtil.isVip() || tasks.isFinishing());
 
         LibPraiseActivity.lunch(tasks);
         Activity praise = open(shadowOf(tasks).getNextStartedActivity());

@@ -93,7 +93,8 @@ public class StubServer {
                 send(exchange, 204, null);
             } else {
                 JsonObject request = body.length == 0 ? new JsonObject() : JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
-                send(exchange, 200, new Gson().toJson(account(path, request, exchange.getRequestHeaders().getFirst("token"))));
+                Map<String, Object> answer = account(path, request, exchange.getRequestHeaders().getFirst("token"));
+                send(exchange, path.equals("/api/vip/coinToVip") ? 403 : 200, new Gson().toJson(answer)); // a refused exchange is an HTTP error
             }
         } catch (RuntimeException e) {
             send(exchange, 500, "{\"code\":500,\"msg\":\"" + e + "\"}");

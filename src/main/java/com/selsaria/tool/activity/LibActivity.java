@@ -22,6 +22,7 @@ import com.selsaria.tool.bean.event.LibRemoveAdEvent;
 import com.selsaria.tool.bean.event.TaskRewardEvent;
 import com.selsaria.tool.connect.LibGlideHelper;
 import com.selsaria.tool.util.LibUIHelper;
+import com.misarel.antihijack.api.UihijackSDK;
 import com.selsaria.tool.util.TaskExecutor;
 import com.selsaria.tool.util.ad.AdBannerUtil;
 import com.selsaria.tool.util.ad.AdNativeUtil;
@@ -81,6 +82,7 @@ public abstract class LibActivity extends AppCompatActivity {
         initListener();
         initData();
         EventBus.getDefault().register(this);
+        UihijackSDK.register(this);
     }
 
     protected abstract int setContentLayout();

@@ -12,7 +12,6 @@ import com.velvafen.box.bean.eventbus.PasswordPoseEvent;
 import com.velvafen.box.bean.eventbus.PhotoEvent;
 import com.velvafen.box.bean.eventbus.RemoveEncryptEvent;
 import com.velvafen.box.bean.eventbus.SortTypeEvent;
-import com.misarel.antihijack.api.UihijackSDK;
 import com.selsaria.tool.activity.LibActivity;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -26,7 +25,6 @@ public abstract class BaseActivity extends LibActivity {
     protected void onCreate(Bundle savedInstanceState) {
         activity = this;
         super.onCreate(savedInstanceState);
-        UihijackSDK.register(this);
     }
 
     @Override

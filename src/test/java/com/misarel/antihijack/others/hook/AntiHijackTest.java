@@ -5,10 +5,13 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.Settings;
+import android.view.View;
+import android.view.ViewTreeObserver;
 
 import com.misarel.antihijack.api.IProvider;
 import com.misarel.antihijack.api.UihijackSDK;
 import com.misarel.antihijack.api.SDKResource;
+import com.selsaria.tool.activity.LibLoginActivity;
 import com.velvafen.box.BoxTestCase;
 import com.velvafen.box.MyApplication;
 import com.velvafen.box.ui.common.BackUpActivity;
@@ -16,6 +19,7 @@ import com.velvafen.box.ui.common.BackUpActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
@@ -44,7 +48,7 @@ public class AntiHijackTest extends BoxTestCase {
         screen = Robolectric.buildActivity(BackUpActivity.class).setup().get();
         waitFor(() -> true);
         window = "" + screen.getWindow().getDecorView().getWindowToken();
-        // the window session hook reports the new window, then the screen's registration (BaseActivity) applies to it
+        // the window session hook reports the new window, then the screen's registration (LibActivity) applies to it
         WindowClient.setWindowStatus(window, true, false, false);
         UihijackSDK.register(screen);
         waitFor(() -> true);
@@ -77,6 +81,28 @@ public class AntiHijackTest extends BoxTestCase {
         idle(3000);
         assertEquals(SDKResource.risk_warning_msg, results.get(0));
         UihijackSDK.mCallback = null;
+
+        // a library screen registers itself (LibActivity), as the app's own screens do
+        ShadowToast.reset();
+        ActivityController<LibLoginActivity> login = Robolectric.buildActivity(LibLoginActivity.class).create().start().resume();
+        View decor = login.get().getWindow().getDecorView();
+        // the window session hook reports the new window as it is added, before the screen's registration applies to it
+        decor.getViewTreeObserver().addOnWindowAttachListener(new ViewTreeObserver.OnWindowAttachListener() {
+            @Override
+            public void onWindowAttached() {
+                WindowClient.setWindowStatus("" + decor.getWindowToken(), true, false, false);
+            }
+
+            @Override
+            public void onWindowDetached() {
+            }
+        });
+        login.visible();
+        waitFor(() -> true);
+        WindowClient.setWindowStatus("" + decor.getWindowToken(), null, true, null);
+        WindowClient.setWindowStatus("" + decor.getWindowToken(), null, false, null);
+        idle(3000);
+        assertEquals(SDKResource.risk_warning_msg, ShadowToast.getTextOfLatestToast());
     }
 
     @Test
