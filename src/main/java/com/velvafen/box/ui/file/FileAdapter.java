@@ -102,14 +102,7 @@ public class FileAdapter extends BaseFileAdapter {
 
         if (fileSource == FileSource.ADD) {
             ivReview.setOnClickListener(v -> {
-                if (activity instanceof AudioEncryptActivity || activity instanceof AudioLocalActivity) {
-                    AudioPlayer.getInstance().play(data, layoutPosition);
-                    AudioPlayerActivity.lunch(activity);
-                } else if (activity instanceof PhotoGroupActivity || activity instanceof PhotoEncryptActivity) {
-                    PhotoViewActivity.lunch(activity, activity.catalogInfo, data, layoutPosition);
-                } else {
-                    OpenFileUtil.openFileInfo(activity, item);
-                }
+                open(item, layoutPosition);
             });
         }
 
@@ -130,14 +123,7 @@ public class FileAdapter extends BaseFileAdapter {
                         @Override
                         public void onAnimationEnd(Animator animation) {
                             super.onAnimationEnd(animation);
-                            if (activity instanceof AudioEncryptActivity || activity instanceof AudioLocalActivity) {
-                                AudioPlayer.getInstance().play(data, layoutPosition);
-                                AudioPlayerActivity.lunch(activity);
-                            } else if (activity instanceof PhotoGroupActivity || activity instanceof PhotoEncryptActivity) {
-                                PhotoViewActivity.lunch(activity, activity.catalogInfo, data, layoutPosition);
-                            } else {
-                                OpenFileUtil.openFileInfo(activity, item);
-                            }
+                            open(item, layoutPosition);
                         }
                     });
                 }
@@ -161,6 +147,20 @@ public class FileAdapter extends BaseFileAdapter {
             });
         } else {
             holder.itemView.setOnLongClickListener(null);
+        }
+    }
+
+    /**
+     * 打开文件：音频进播放器，图片进本页图片的浏览，其他按类型打开
+     */
+    private void open(FileInfo item, int layoutPosition) {
+        if (activity instanceof AudioEncryptActivity || activity instanceof AudioLocalActivity) {
+            AudioPlayer.getInstance().play(data, layoutPosition);
+            AudioPlayerActivity.lunch(activity);
+        } else if (activity instanceof PhotoGroupActivity || activity instanceof PhotoEncryptActivity) {
+            PhotoViewActivity.lunch(activity, activity.catalogInfo, data, layoutPosition);
+        } else {
+            OpenFileUtil.openFileInfo(activity, item);
         }
     }
 }
