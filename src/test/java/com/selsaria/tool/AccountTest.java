@@ -139,6 +139,11 @@ public class AccountTest extends BoxTestCase {
         assertEquals("com.selsaria.tool.activity.LibTaskSplashActivity", shadowOf(tasks).getNextStartedActivity().getComponent().getClassName());
         EventBus.getDefault().post(new TaskRewardEvent());
         waitFor(() -> LibLoginUtil.getUserInfo().getCoin() == 20);
+        LibSPUtil.getInstance().put("token", "stale");
+        EventBus.getDefault().post(new TaskRewardEvent());
+        waitFor(() -> "获取信息失败".equals(toast()));
+        assertEquals(20, LibLoginUtil.getUserInfo().getCoin());
+        LibSPUtil.getInstance().put("token", LibLoginUtil.getUserInfo().getToken());
         tasks.findViewById(R.id.open).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
         waitFor(() -> "开通失败".equals(toast()));

@@ -21,7 +21,9 @@ import org.junit.Test;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -80,6 +82,23 @@ public class VaultDaoTest extends BoxTestCase {
         assertTrue(new File(storedAudio.getAlbumPath()).exists());
         assertEquals(1, EncryptDAO.getInstance().getEncryptCount(video.getId()));
         assertEquals(2, EncryptDAO.getInstance().getEncryptCount());
+
+        // photos of the same name from different albums, hidden in one go, each keep their own safe file
+        List<FileInfo> photos = new ArrayList<>();
+        for (int i = 0; i < 20; i++) {
+            File photo = file("Album" + i + "/1.jpg", 100 + i);
+            FileInfo info = new FileInfo();
+            info.setName(photo.getName());
+            info.setPath(photo.getAbsolutePath());
+            info.setType(FileType.PHOTO);
+            photos.add(info);
+        }
+        EncryptDAO.getInstance().addFileInfo(photos, catalog(Catalog.PHOTO));
+        Set<Long> sizes = new HashSet<>();
+        for (FileInfo stored1 : EncryptDAO.getInstance().getEncryptList(catalog(Catalog.PHOTO).getId())) {
+            sizes.add(new File(stored1.getPath()).length());
+        }
+        assertEquals(20, sizes.size());
     }
 
     @Test
@@ -96,6 +115,13 @@ public class VaultDaoTest extends BoxTestCase {
         assertTrue(movie.exists());
         assertTrue(new File(Config.REDUCTION_PATH + "b.mp4").exists());
         assertEquals(0, EncryptDAO.getInstance().getEncryptCount(video.getId()));
+
+        // a new file at the original path is kept; the restored one goes to the restore folder
+        hide(movie, FileType.VIDEO, video);
+        file("Movies/a.mp4", 500);
+        EncryptDAO.getInstance().backUpEncrypt(EncryptDAO.getInstance().getEncryptList(video.getId()));
+        assertEquals(500, movie.length());
+        assertEquals(20000, new File(Config.REDUCTION_PATH + "a.mp4").length());
     }
 
     @Test

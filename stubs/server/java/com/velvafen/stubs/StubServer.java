@@ -94,7 +94,7 @@ public class StubServer {
             } else {
                 JsonObject request = body.length == 0 ? new JsonObject() : JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
                 Map<String, Object> answer = account(path, request, exchange.getRequestHeaders().getFirst("token"));
-                send(exchange, path.equals("/api/vip/coinToVip") ? 403 : 200, new Gson().toJson(answer)); // a refused exchange is an HTTP error
+                send(exchange, 200, new Gson().toJson(answer));
             }
         } catch (RuntimeException e) {
             send(exchange, 500, "{\"code\":500,\"msg\":\"" + e + "\"}");

@@ -170,6 +170,10 @@ public class LibTaskActivity extends LibActivity implements View.OnClickListener
                             hideProgressDialog();
 
                             LibUserInfoVo info = (LibUserInfoVo) t;
+                            if (!info.isSuccess()) {
+                                onError();
+                                return;
+                            }
 
                             Hawk.put("lib_user_info", info.getData());
 
@@ -205,6 +209,10 @@ public class LibTaskActivity extends LibActivity implements View.OnClickListener
                 hideProgressDialog();
 
                 LibUserInfoVo info = (LibUserInfoVo) t;
+                if (!info.isSuccess()) {
+                    onError();
+                    return;
+                }
 
                 Hawk.put("lib_user_info", info.getData());
                 LibSPUtil.getInstance().put("lib_gold", 0);

@@ -62,11 +62,11 @@ public class EncryptDAO extends BaseDAO {
     private void addFileInfo2(FileInfo fileInfo, CatalogInfo catalogInfo) {
         FileInfo fileInfo1 = new FileInfo();
         File file = new File(fileInfo.getPath());
-        String name = Config.SAFE_FILE_PATH + MD5Utils.getMD5(fileInfo.getName() + System.currentTimeMillis());
+        String name = Config.SAFE_FILE_PATH + MD5Utils.getMD5(fileInfo.getPath() + System.currentTimeMillis());
         file.renameTo(new File(name));
         fileInfo1.setName(fileInfo.getName());
         if (StringUtil.isNotEmpty(fileInfo.getAlbumPath())) {
-            String albumPath = Config.SAFE_ALBUM_PATH + MD5Utils.getMD5(fileInfo.getName() + System.currentTimeMillis());
+            String albumPath = Config.SAFE_ALBUM_PATH + MD5Utils.getMD5(fileInfo.getPath() + System.currentTimeMillis());
             FileUtil.copyFile(fileInfo.getAlbumPath(), albumPath);
             fileInfo1.setAlbumPath(albumPath);
         }
@@ -130,7 +130,7 @@ public class EncryptDAO extends BaseDAO {
             file2.mkdirs();
         }
         String path = fileInfo.getOriginalPath();
-        boolean result = file.renameTo(new File(path));
+        boolean result = !file1.exists() && file.renameTo(new File(path));
         if (!result) {
             path = Config.REDUCTION_PATH;
             file2 = new File(path);

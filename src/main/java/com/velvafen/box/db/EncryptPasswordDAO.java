@@ -44,13 +44,13 @@ public class EncryptPasswordDAO extends BaseDAO {
     public void addFileInfo(FileInfo fileInfo, CatalogInfo catalogInfo) {
         FileInfo myFileInfo = new FileInfo();
         File oldFile = new File(fileInfo.getPath());
-        String safePath = Config.SAFE_FILE_PATH + MD5Utils.getMD5(fileInfo.getName() + System.currentTimeMillis());
+        String safePath = Config.SAFE_FILE_PATH + MD5Utils.getMD5(fileInfo.getPath() + System.currentTimeMillis());
         File newFile = new File(safePath);
         oldFile.renameTo(newFile);
         //文件的art也要生成唯一的加密文件名
         myFileInfo.setName(fileInfo.getName());
         if (StringUtil.isNotEmpty(fileInfo.getAlbumPath())) {
-            String artPath = Config.SAFE_ALBUM_PATH + MD5Utils.getMD5(fileInfo.getName() + System.currentTimeMillis());
+            String artPath = Config.SAFE_ALBUM_PATH + MD5Utils.getMD5(fileInfo.getPath() + System.currentTimeMillis());
             FileUtil.copyFile(fileInfo.getAlbumPath(), artPath);
             myFileInfo.setAlbumPath(artPath);
         }
@@ -110,7 +110,7 @@ public class EncryptPasswordDAO extends BaseDAO {
         }
         //备份到原路径
         String path = fileInfo.getOriginalPath();
-        if (!file.renameTo(new File(path))) {
+        if (newFile.exists() || !file.renameTo(new File(path))) {
             //如果在原来的路径中没还原成功，则移动到还原目录
             File pa = new File(Config.REDUCTION_PATH);
             if (!pa.exists()) {
