@@ -163,6 +163,10 @@ public class AccountTest extends BoxTestCase {
         photos.layout(0, 0, 1080, 400);
         photos.getChildAt(0).findViewById(R.id.add_photo).performClick();
         shadowOf(praise).receiveResult(shadowOf(praise).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
+        LibSPUtil.getInstance().put("token", "stale");
+        praise.findViewById(R.id.lib_toolbar_right_text).performClick();
+        waitFor(() -> "举报失败，请检查网络".equals(toast()));
+        LibSPUtil.getInstance().put("token", LibLoginUtil.getUserInfo().getToken());
         praise.findViewById(R.id.lib_toolbar_right_text).performClick();
         waitFor(praise::isFinishing);
         assertTrue(server.getUploads().get(0).endsWith("shot.png"));

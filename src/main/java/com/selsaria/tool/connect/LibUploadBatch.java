@@ -72,6 +72,8 @@ public class LibUploadBatch {
                                 }
                             }
                         });
+                    } else {
+                        onError();
                     }
                 }
 
