@@ -75,13 +75,13 @@ public class SDKResource {
             return;
         }
         if (local == Locale.SIMPLIFIED_CHINESE) {
-            String title2 = "提醒";
+            String title = "提醒";
             if (resTitle > 0) {
-                title2 = context.getString(resTitle);
+                title = context.getString(resTitle);
             } else if (!TextUtils.isEmpty(name)) {
-                title2 = "" + name;
+                title = "" + name;
             }
-            perm_dialog_title = title2;
+            perm_dialog_title = title;
             perm_dialog_msg = resMsg > 0 ? context.getString(resMsg) : "当前应用需要在所有窗口上显示消息，以防止被恶意程序劫持后，用户无法及时得到提示消息！\n请确认操作：\n1、点击【确认】后将进入开启权限的界面；\n2、点击【取消】可在下次启动时再开启权限；\n3、点击【不再提醒】将忽略该风险";
             perm_dialog_ok = resOk > 0 ? context.getString(resOk) : "确定";
             perm_dialog_cancel = resCancel > 0 ? context.getString(resCancel) : "取消";
@@ -89,13 +89,13 @@ public class SDKResource {
             risk_warning_msg = resRisk > 0 ? context.getString(resRisk) : "温馨提示：" + name + "已切换到后台运行！";
             return;
         }
-        String title3 = "Note";
+        String title = "Note";
         if (resTitle > 0) {
-            title3 = context.getString(resTitle);
+            title = context.getString(resTitle);
         } else if (!TextUtils.isEmpty(name)) {
-            title3 = "" + name;
+            title = "" + name;
         }
-        perm_dialog_title = title3;
+        perm_dialog_title = title;
         perm_dialog_msg = resMsg > 0 ? context.getString(resMsg) : "Screen Overlay Detection SDK need to prompt a message on all apps to prevent the current apps being hijack by malicious program and user not being inform and alert！\nPlease select: \n1. Click “Confirm” to enter to change permission page;\n2. Click “Cancel” to enable the permission on next start up;\n3. Click “Ignore” to ignore this risk";
         perm_dialog_ok = resOk > 0 ? context.getString(resOk) : "Confirm";
         perm_dialog_cancel = resCancel > 0 ? context.getString(resCancel) : "Cancel";

@@ -84,7 +84,7 @@ public class UihijackSDK {
     }
     
     public static void requestPermission(Context context) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
         if (Settings.canDrawOverlays(context)) {
@@ -97,19 +97,18 @@ public class UihijackSDK {
     
     public static void showPermissionDialog(final Activity activity) {
         final SharedPreferences prefs = activity.getSharedPreferences("antihijack_config", Context.MODE_PRIVATE);
-        boolean isRequestCancelA = prefs.getBoolean("request_permission_dialog", false);
-        if (isRequestCancelA) {
+        boolean noMoreReminder = prefs.getBoolean("request_permission_dialog", false);
+        if (noMoreReminder) {
             return;
         }
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         	if (!Settings.canDrawOverlays(activity)) {
         		AlertDialog.Builder builder = new AlertDialog.Builder(activity, AlertDialog.THEME_HOLO_LIGHT);
                 builder.setTitle(SDKResource.perm_dialog_title);
-                String msgString =SDKResource.perm_dialog_msg;
                 SpannableStringBuilder ssbuilder = new SpannableStringBuilder(SDKResource.perm_dialog_msg);
                 RelativeSizeSpan rsspan=new RelativeSizeSpan(0.75f);//0.75f是字体原始的75%
-                ssbuilder.setSpan(rsspan, 0, msgString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                ssbuilder.setSpan(rsspan, 0, ssbuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 builder.setMessage(ssbuilder);
                 DialogInterface.OnClickListener clickListener = new DialogInterface.OnClickListener() {
                     @Override

@@ -12,7 +12,7 @@ public class ActivityManagerHelper {
 
     public static void hookActivityManager() {
         try {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // IBinder#android.app.ActivityManager.IActivityManagerSingleton; // Since Android Oreo 8.0
                 Class<?> cActivityManager = Class.forName("android.app.ActivityManager");
                 Field fSingletonObj = cActivityManager.getDeclaredField("IActivityManagerSingleton");
@@ -33,7 +33,7 @@ public class ActivityManagerHelper {
                 fHookTarget.set(oSingleton, dynamicInstance);
 
                 Log.i("IActivityManagerHelper", "IActivityManager.registerAllExternalApp( Android-Api-Level[" + Build.VERSION.SDK_INT + "]{26-?} ) => Success");
-            } else if (Build.VERSION.SDK_INT >= 11) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 // 获取 ActivityManagerNative.gDefault
                 Class<?> cActivityManagerNative = Class.forName("android.app.ActivityManagerNative");
                 Field fSingletonObj = cActivityManagerNative.getDeclaredField("gDefault");
@@ -54,7 +54,7 @@ public class ActivityManagerHelper {
                 fHookTarget.set(oSingleton, dynamicInstance);
 
                 Log.i("IActivityManagerHelper", "IActivityManager.registerAllExternalApp( Android-Api-Level[" + Build.VERSION.SDK_INT + "]{11-25} ) => Success");
-            } else if (Build.VERSION.SDK_INT >= 5) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR) {
                 // 获取 ActivityManagerNative.getDefault() <IActivityManager>
                 Class<?> cActivityManagerNative = Class.forName("android.app.ActivityManagerNative");
                 Method mGetDefault = cActivityManagerNative.getMethod("getDefault");

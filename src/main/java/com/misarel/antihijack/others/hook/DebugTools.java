@@ -6,10 +6,10 @@ import java.lang.reflect.Field;
 
 public class DebugTools {
 
-    private static boolean	debugMode	= true;
+    private static boolean	releaseMode	= true;
 
     public static void dump(String tag, Object obj) {
-        if (debugMode) {
+        if (releaseMode) {
             return;
         }
 
@@ -33,7 +33,7 @@ public class DebugTools {
     }
 
     public static void throwIfDebug(Throwable t) {
-        if (!debugMode) {
+        if (!releaseMode) {
             throw new RuntimeException("DebugTools", t);
         }
     }

@@ -33,7 +33,7 @@ public class WindowMonitor {
                 Class<?> cWindowManagerGlobal = Class.forName("android.view.WindowManagerGlobal");
 
                 Object iWindowSessionObj = null;
-                if (Build.VERSION.SDK_INT == 17) {
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     Method mWindowSession = cWindowManagerGlobal.getDeclaredMethod("getWindowSession", Looper.class);
                     mWindowSession.setAccessible(true);
                     iWindowSessionObj = mWindowSession.invoke(null, WindowClient.appContext.getMainLooper());
@@ -91,7 +91,6 @@ public class WindowMonitor {
         @Override
         public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
             Object window = null;
-            Boolean focus = false;
 
             if (args != null && args.length > 0) {
                 window = args[0];
@@ -101,11 +100,11 @@ public class WindowMonitor {
             if (null != window && methodName != null && methodName.matches("add.*")) {
                 Log.i("WindowMonitor", "WindowSessionWraper.invoke() => add{ " + window + " }");
                 WindowClient.setDelayDisabledTime(null);
-                WindowClient.setWindowStatus("" + window, true, focus, messageEnabled);
+                WindowClient.setWindowStatus("" + window, true, false, messageEnabled);
                 WindowHolder.hookViewRoot(args[0]);
             } else if (null != window && methodName != null && methodName.matches("remove")) {
                 Log.i("WindowMonitor", "WindowSessionWraper.invoke() => remove{ " + args[0] + " }");
-                WindowClient.setWindowStatus("" + window, focus, null, null);
+                WindowClient.setWindowStatus("" + window, false, null, null);
             }
 
             return method.invoke(iWindowSession, args);

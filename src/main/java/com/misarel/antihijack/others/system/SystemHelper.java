@@ -17,8 +17,7 @@ public class SystemHelper {
     public static CharSequence getAppLabel(Context context) {
         ApplicationInfo appInfo = context.getApplicationInfo();
         PackageManager pm = context.getPackageManager();
-        CharSequence appName = appInfo.loadLabel(pm);
-        return appName;
+        return appInfo.loadLabel(pm);
     }
 
     public static boolean checkOverlayPermission(Context context) {
@@ -37,15 +36,13 @@ public class SystemHelper {
 
     private static boolean checkOpApi19(Context context) {
         try {
-            final int AppOpsManagerMODE_ALLOWED = 0; // AppOpsManager.MODE_ALLOWED
-
             AppOpsManager appOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
             Method checkOpMethod = appOps.getClass().getDeclaredMethod("checkOp", int.class, int.class, String.class);
             Object result = checkOpMethod.invoke(appOps, 24, Binder.getCallingUid(), context.getPackageName());
             int isAllowNum = (Integer) result;
-            AppLog.error("SysHelper", "checkOpApi19=>isAllowNum=" + isAllowNum + "; AppOpsManager.MODE_ALLOWED=" + AppOpsManagerMODE_ALLOWED);
+            AppLog.error("SysHelper", "checkOpApi19=>isAllowNum=" + isAllowNum + "; AppOpsManager.MODE_ALLOWED=" + AppOpsManager.MODE_ALLOWED);
 
-            if (isAllowNum == AppOpsManagerMODE_ALLOWED) {
+            if (isAllowNum == AppOpsManager.MODE_ALLOWED) {
                 return true;
             }
         } catch (Exception e) {
@@ -57,7 +54,7 @@ public class SystemHelper {
 
     private static boolean checkOpApi14(Context context) {
         String xiaomiName = "Xiaomi";
-        String brandName = Build.BRAND.toString();
+        String brandName = Build.BRAND;
         if (xiaomiName.equalsIgnoreCase(brandName)) {
             boolean result = ((context.getApplicationInfo().flags & 0x8000000) == 0x8000000);
             AppLog.error("SysHelper", "checkOpApi14=>[" + xiaomiName + "], result=" + result);
@@ -70,11 +67,11 @@ public class SystemHelper {
 
     public static String getEmuiVersion() {
         try {
-            final String clazzNmae = "android.os.SystemProperties";
+            final String className = "android.os.SystemProperties";
             final String methodGetName = "get";
             final String propertiesKey = "ro.build.version.emui";
 
-            Class<?> clazz = Class.forName(clazzNmae);
+            Class<?> clazz = Class.forName(className);
             Method methodGet = clazz.getDeclaredMethod(methodGetName, String.class);
             return (String) methodGet.invoke(clazz, propertiesKey);
         } catch (Exception ignore) {

@@ -95,7 +95,7 @@ public class FloatToast {
             if (SystemHelper.checkOverlayPermission(textView.getContext())) {
                 AppLog.info("FloatWindow", "FloatWindow.Runnable.showToast()=[" + "FloatWindow]" + textView.getText() + "; txtView=" + textView.getParent());
                 WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-                params.type = android.os.Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
+                params.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
                 params.height = WindowManager.LayoutParams.WRAP_CONTENT;
                 params.width = WindowManager.LayoutParams.WRAP_CONTENT;
                 params.format = PixelFormat.TRANSLUCENT;
@@ -132,10 +132,10 @@ public class FloatToast {
         }
     };
 
-    private void showWindow(boolean isfw){
-        AppLog.info("FloatWindow", "FloatWindow.Runnable.showToast()=[showWindow]:"+isfw);
+    private void showWindow(boolean isFloatWindow){
+        AppLog.info("FloatWindow", "FloatWindow.Runnable.showToast()=[showWindow]:"+isFloatWindow);
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-        if(isfw) params.type = android.os.Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
+        if(isFloatWindow) params.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
         else params.type = WindowManager.LayoutParams.TYPE_TOAST;
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         params.width = WindowManager.LayoutParams.WRAP_CONTENT;

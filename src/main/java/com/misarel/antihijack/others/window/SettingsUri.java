@@ -3,6 +3,7 @@ package com.misarel.antihijack.others.window;
 import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.net.Uri;
 
@@ -22,7 +23,7 @@ public class SettingsUri {
 
         try {
             ComponentName providerCN = new ComponentName(context, IProvider.class);
-            ProviderInfo providerInfo = context.getPackageManager().getProviderInfo(providerCN, 131072);
+            ProviderInfo providerInfo = context.getPackageManager().getProviderInfo(providerCN, PackageManager.MATCH_ALL);
             if (providerInfo == null || providerInfo.authority == null) {
                 throw new Exception("[ProviderInfo] or [ProviderInfo.authority] not found!");
             }

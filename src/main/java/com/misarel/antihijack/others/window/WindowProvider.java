@@ -30,8 +30,7 @@ public class WindowProvider extends ContentProvider {
     private EventDispatcher mEventDispatcher;
 
     private void printTrace() {
-        int riskWindowsSize = windows.size();
-        AppLog.info(TAG, "windows.size=" + riskWindowsSize
+        AppLog.info(TAG, "windows.size=" + windows.size()
                 + "; system.size=" + system.size());
     }//end func
 
