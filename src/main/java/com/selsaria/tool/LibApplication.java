@@ -58,7 +58,7 @@ public abstract class LibApplication extends Application {
     /**
      * 关闭所有页面
      */
-    public void ExitApp() {
+    public void exitApp() {
         for (Activity activity : new ArrayList<>(activities)) {
             activity.finish();
         }

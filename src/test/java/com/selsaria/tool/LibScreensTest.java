@@ -138,7 +138,7 @@ public class LibScreensTest extends BoxTestCase {
     @Test
     public void utilitiesWorkWhenCalled() {
         StatisticUtil.sendEvent(host, StatisticUtil.VIP_PAY);
-        StatisticUtil.sendEventLable(host, StatisticUtil.BANNER_SHOW, "main");
+        StatisticUtil.sendEventLabel(host, StatisticUtil.BANNER_SHOW, "main");
         assertEquals(Company.OTHER, PhoneBrandUtil.getCompany());
         assertFalse(DebuggerUtils.isDebuggable(host));
         com.selsaria.tool.view.LibEmptyView<String> empty = new com.selsaria.tool.view.LibEmptyView<>(host);

@@ -122,9 +122,9 @@ public class LibraryTest extends BoxTestCase {
 
     @Test
     public void dialogsReportTheButtonPressed() {
-        LibUIHelper.showTowButtonDialog(activity, "标题", "内容", "取消", "确定", () -> calls.add("cancel"), () -> calls.add("sure"));
+        LibUIHelper.showTwoButtonDialog(activity, "标题", "内容", "取消", "确定", () -> calls.add("cancel"), () -> calls.add("sure"));
         ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
-        LibUIHelper.showTowButtonDialog(activity, "标题", "内容", "取消", "确定", () -> calls.add("cancel"), () -> calls.add("sure"));
+        LibUIHelper.showTwoButtonDialog(activity, "标题", "内容", "取消", "确定", () -> calls.add("cancel"), () -> calls.add("sure"));
         ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
         LibUIHelper.showChooseDialog(activity, "选择", new String[]{"一", "二"}, (parent, view, position, id) -> calls.add("choose" + position));
         shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_choose_list)).performItemClick(1);

@@ -71,8 +71,8 @@ public class LibInputActivity extends LibActivity {
     @Override
     protected void initUI() {
         setToolBar(R.color.white, true);
-        etName = (EditText) findViewById(R.id.et_name);
-        delete = (ImageView) findViewById(R.id.delete);
+        etName = findViewById(R.id.et_name);
+        delete = findViewById(R.id.delete);
         title = getIntent().getStringExtra(TITLE);
         hint = getIntent().getStringExtra(HINT);
         oldValue = getIntent().getStringExtra(OLD_VALUE);

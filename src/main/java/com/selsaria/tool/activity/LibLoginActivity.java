@@ -44,9 +44,9 @@ public class LibLoginActivity extends LibActivity {
     protected void initUI() {
         setActionTitle("登录");
         setToolBar(R.color.white, true);
-        ivLogo = (ImageView) findViewById(R.id.logo);
-        agreement = (LibLoginAgreement) findViewById(R.id.agreement);
-        agreement.setGaryStyle();
+        ivLogo = findViewById(R.id.logo);
+        agreement = findViewById(R.id.agreement);
+        agreement.setGrayStyle();
         Drawable logo = LibUIHelper.getLogo();
         if (logo != null) {
             ivLogo.setImageDrawable(logo);

@@ -42,7 +42,7 @@ public abstract class LibLunchActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lib_act_lunch);
         ImmersionBar.with(this).hideBar(BarHide.FLAG_HIDE_BAR).init();
-        FrameLayout splashLayout = (FrameLayout) findViewById(R.id.adLayout);
+        FrameLayout splashLayout = findViewById(R.id.adLayout);
         adSplashUtil = new AdSplashUtil(this, splashLayout);
         restart = getIntent().getBooleanExtra(RESTART, false);
         bg = findViewById(R.id.bg);
@@ -50,8 +50,8 @@ public abstract class LibLunchActivity extends AppCompatActivity {
         initData();
     }
 
-    protected void showProtocol(FragmentActivity activity, List<Perm> perms, String protocolUrl) {
-        boolean initNow = LibUIHelper.showProtocolDialog(activity, perms, protocolUrl, new LibPermClickListener() {
+    protected void showProtocol(FragmentActivity activity, List<Perm> perms, String agreementName) {
+        boolean initNow = LibUIHelper.showProtocolDialog(activity, perms, agreementName, new LibPermClickListener() {
             @Override
             public void onAgree() {
 
@@ -73,12 +73,12 @@ public abstract class LibLunchActivity extends AppCompatActivity {
         if (LibSPUtil.getInstance().getBoolean("init_param", false)) {//普通
             initProtocol(null);
             initAdConfig();
-            adSplashUtil.iniAD();
+            adSplashUtil.initAd();
         } else {//第一次启动
             initProtocol(() -> {
                 LibSPUtil.getInstance().put("init_param", true);
                 initAdConfig();
-                adSplashUtil.iniAD();
+                adSplashUtil.initAd();
             });
         }
     }

@@ -20,6 +20,7 @@ import com.selsaria.tool.engine.LibUserEngine;
 import com.selsaria.tool.util.LibUIHelper;
 import com.selsaria.tool.view.GridSpacesDecoration;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
@@ -157,7 +158,7 @@ public class LibPraiseActivity extends LibActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             // 图片选择器的请求码
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 List<LocalMedia> list = PictureSelector.obtainMultipleResult(data);
                 photoList.clear();
                 if (list != null && list.size() > 0) {

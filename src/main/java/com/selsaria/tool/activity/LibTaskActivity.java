@@ -18,6 +18,7 @@ import com.selsaria.tool.bean.vo.LibUserInfoVo;
 import com.selsaria.tool.bean.vo.PraiseInfoVo;
 import com.selsaria.tool.connect.LibHttpCallBack;
 import com.selsaria.tool.engine.LibUserEngine;
+import com.selsaria.tool.util.LibConfig;
 import com.selsaria.tool.util.LibLoginUtil;
 import com.selsaria.tool.util.LibMiscUtils;
 import com.selsaria.tool.util.LibSPUtil;
@@ -44,7 +45,7 @@ public class LibTaskActivity extends LibActivity implements View.OnClickListener
     private TextView titleSign;
 
     private int adGold, praiseGold, signGold, videoGold;
-    private long starTime;
+    private long startTime;
 
     public static void lunch(Activity context) {
         Intent intent = new Intent();
@@ -73,10 +74,10 @@ public class LibTaskActivity extends LibActivity implements View.OnClickListener
 
         tvPraise.setClickable(false);
 
-        adGold = LibSPUtil.getInstance().getInt("adGold", 3000);
-        praiseGold = LibSPUtil.getInstance().getInt("praiseGold", 300);
-        signGold = LibSPUtil.getInstance().getInt("signGold", 10);
-        videoGold = LibSPUtil.getInstance().getInt("videoGold", 10);
+        adGold = LibSPUtil.getInstance().getInt("adGold", LibConfig.AD_GOLD);
+        praiseGold = LibSPUtil.getInstance().getInt("praiseGold", LibConfig.GOLD_PRAISE);
+        signGold = LibSPUtil.getInstance().getInt("signGold", LibConfig.GOLD_SIGN);
+        videoGold = LibSPUtil.getInstance().getInt("videoGold", LibConfig.GOLD_VIDEO);
 
         titleSign.setText("每日签到（" + signGold + "金币/天）");
         titleVideo.setText("看广告领金币（" + videoGold + "金币/次）");
@@ -139,13 +140,13 @@ public class LibTaskActivity extends LibActivity implements View.OnClickListener
     public void onClick(View v) {
         if (v.getId() == R.id.sign) {//签到
             long signTime = LibSPUtil.getInstance().getLong("signTime");
-            if (signTime < starTime) {
+            if (signTime < startTime) {
                 addGold(signGold, AddGoldType.SIGN);
             }
         } else if (v.getId() == R.id.video) {//看广告
             new AdRewardUtil().getAd(activity);
         } else if (v.getId() == R.id.praise) {//好评
-            LibUIHelper.showTowButtonDialog(activity, null, "提交五星好评并截图后通过审核后将获取" + praiseGold + "金币", "跳转应用商店", "提交好评截图", () -> LibMiscUtils.openMarket(activity), () -> LibPraiseActivity.lunch(activity));
+            LibUIHelper.showTwoButtonDialog(activity, null, "提交五星好评并截图后通过审核后将获取" + praiseGold + "金币", "跳转应用商店", "提交好评截图", () -> LibMiscUtils.openMarket(activity), () -> LibPraiseActivity.lunch(activity));
         } else if (v.getId() == R.id.open) {
             coinToVip();
         }
@@ -157,7 +158,7 @@ public class LibTaskActivity extends LibActivity implements View.OnClickListener
 
         if (info != null && info.getCoin() >= adGold) {
 
-            LibUIHelper.showTowButtonDialog(activity, null, "是否花" + adGold + "金币开启无广告版", "取消", "确定", null, new LibDialogClickListener() {
+            LibUIHelper.showTwoButtonDialog(activity, null, "是否花" + adGold + "金币开启无广告版", "取消", "确定", null, new LibDialogClickListener() {
                 @Override
                 public void onClick() {
 
@@ -222,7 +223,7 @@ public class LibTaskActivity extends LibActivity implements View.OnClickListener
                 }
 
                 if (type == AddGoldType.SIGN || type == AddGoldType.VIDEO) {
-                    SoundUtil.PlaySound(true, R.raw.gold);
+                    SoundUtil.playSound(true, R.raw.gold);
                     showToast("恭喜获取" + gold + "金币");
                 }
 
@@ -245,12 +246,12 @@ public class LibTaskActivity extends LibActivity implements View.OnClickListener
 
             tvGold.setText("我的金币：" + info.getCoin());
 
-            starTime = TimeUtil.getStartTime();
+            startTime = TimeUtil.getStartTime();
             long signTime = LibSPUtil.getInstance().getLong("signTime");
 
             tvNotice.setText("注:" + adGold + "金币可开通会员");
 
-            if (signTime > starTime) {
+            if (signTime > startTime) {
                 tvSign.setText("已签到");
                 tvSign.setTextColor(Color.parseColor("#a7a7a7"));
                 tvSign.setBackgroundResource(R.drawable.lib_selector_btn_sign_unable);

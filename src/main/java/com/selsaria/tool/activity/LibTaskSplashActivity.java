@@ -16,6 +16,7 @@ import com.selsaria.tool.LibHelper;
 import com.selsaria.tool.R;
 import com.selsaria.tool.bean.event.TaskRewardEvent;
 import com.selsaria.tool.util.LibAppUtils;
+import com.selsaria.tool.util.LibConfig;
 import com.selsaria.tool.util.LibMiscUtils;
 import com.selsaria.tool.util.UIUtils;
 import com.selsaria.tool.util.ad.LibAdHelper;
@@ -33,7 +34,7 @@ public class LibTaskSplashActivity extends LibActivity {
 
     private FrameLayout adLayout;
 
-    private boolean hsReward = false;//是否已经发了奖励
+    private boolean hasReward = false;//是否已经发了奖励
 
     public static void lunch(Activity context) {
         Intent intent = new Intent();
@@ -128,7 +129,7 @@ public class LibTaskSplashActivity extends LibActivity {
 
             }
 
-        }, 3000);
+        }, LibConfig.SPLASH_TIME_OUT);
 
         splashAD.fetchAndShowIn(adLayout);
     }
@@ -213,15 +214,15 @@ public class LibTaskSplashActivity extends LibActivity {
                     getGdt();
                 }
             }
-        }, 3000);
+        }, LibConfig.SPLASH_TIME_OUT);
     }
 
     private void getReward() {
 
-        if (hsReward) {
+        if (hasReward) {
             return;
         } else {
-            hsReward = true;
+            hasReward = true;
         }
 
         Hawk.put("reward_last_time", System.currentTimeMillis());

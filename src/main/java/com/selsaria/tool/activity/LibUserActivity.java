@@ -91,7 +91,7 @@ public class LibUserActivity extends LibActivity implements View.OnClickListener
             LibUIHelper.feedBack(activity);
         } else if (v.getId() == R.id.act_set_logout) {
 
-            LibUIHelper.showTowButtonDialog(activity, "警告", "注销账号将清除VIP信息，确定注销", "取消", "确定", null, () -> LibUIHelper.showTowButtonDialog(activity, "警告", "账号注销后被清空资料将无法找回，确定注销？", "取消", "确定", null, () -> {
+            LibUIHelper.showTwoButtonDialog(activity, "警告", "注销账号将清除VIP信息，确定注销", "取消", "确定", null, () -> LibUIHelper.showTwoButtonDialog(activity, "警告", "账号注销后被清空资料将无法找回，确定注销？", "取消", "确定", null, () -> {
                 showProgressDialog("账号注销中...");
                 LibUserEngine.restVip(new LibHttpCallBack() {
                     @Override

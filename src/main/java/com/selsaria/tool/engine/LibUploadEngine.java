@@ -18,10 +18,10 @@ public class LibUploadEngine {
      */
     public static void uploadParams(String fileName, String model, LibHttpCallBack libHttpCallBack) {
 
-        Map<Object, Object> pramas = new HashMap<>();
-        pramas.put("fileName", fileName);
-        pramas.put("model", model);
-        new LibRequest<>(LibMethod.POST, "https://api.example:1443//api/common/aliOssForm", pramas, null,
+        Map<Object, Object> params = new HashMap<>();
+        params.put("fileName", fileName);
+        params.put("model", model);
+        new LibRequest<>(LibMethod.POST, "https://api.example:1443//api/common/aliOssForm", params, null,
                 ALiYunOssParamVo.class, true, libHttpCallBack);
     }
 }

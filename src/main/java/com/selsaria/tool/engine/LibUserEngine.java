@@ -23,14 +23,14 @@ public class LibUserEngine {
                                        LibHttpCallBack libHttpCallBack) {
 
 
-        Map<Object, Object> pramas = new HashMap<Object, Object>();
-        pramas.put("accessToken", accessToken);
-        pramas.put("uniId", unionId);
-        pramas.put("plf", LibHelper.getPlf());
-        pramas.put("appId", openId);
-        pramas.put("type", type.equals("WX") ? "wx" : "qq");
+        Map<Object, Object> params = new HashMap<Object, Object>();
+        params.put("accessToken", accessToken);
+        params.put("uniId", unionId);
+        params.put("plf", LibHelper.getPlf());
+        params.put("appId", openId);
+        params.put("type", type.equals("WX") ? "wx" : "qq");
 
-        new LibRequest<>(LibMethod.POST, "https://api.example:1443//api/thirdPartyLogin ", pramas, null,
+        new LibRequest<>(LibMethod.POST, "https://api.example:1443//api/thirdPartyLogin ", params, null,
                 LibUserInfoVo.class, false, libHttpCallBack);
     }
 
@@ -39,11 +39,11 @@ public class LibUserEngine {
      */
     public static void buyVip(String type, LibHttpCallBack libHttpCallBack) {
 
-        Map<Object, Object> pramas = new HashMap<Object, Object>();
-        pramas.put("goodsName", type);
-        pramas.put("payType", 1);
+        Map<Object, Object> params = new HashMap<Object, Object>();
+        params.put("goodsName", type);
+        params.put("payType", 1);
 
-        new LibRequest<>(LibMethod.POST, "https://api.example:1443//api/vip/buyVip", pramas, null,
+        new LibRequest<>(LibMethod.POST, "https://api.example:1443//api/vip/buyVip", params, null,
                 LibOrderPayVo.class, true, libHttpCallBack);
     }
 
@@ -52,10 +52,10 @@ public class LibUserEngine {
      */
     public static void getOrder(String no, LibHttpCallBack libHttpCallBack) {
 
-        Map<Object, Object> pramas = new HashMap<Object, Object>();
-        pramas.put("no", no);
+        Map<Object, Object> params = new HashMap<Object, Object>();
+        params.put("no", no);
 
-        new LibRequest<>(LibMethod.POST, "https://api.example:1443//api/vip/getOrder", pramas, null,
+        new LibRequest<>(LibMethod.POST, "https://api.example:1443//api/vip/getOrder", params, null,
                 LibZhifuOrderVo.class, true, libHttpCallBack);
     }
 
@@ -64,9 +64,9 @@ public class LibUserEngine {
      */
     public static void getInfo(LibHttpCallBack libHttpCallBack) {
 
-        Map<Object, Object> pramas = new HashMap<Object, Object>();
+        Map<Object, Object> params = new HashMap<Object, Object>();
 
-        new LibRequest<>(LibMethod.POST, "https://api.example:1443//api/vip/getInfo ", pramas, null,
+        new LibRequest<>(LibMethod.POST, "https://api.example:1443//api/vip/getInfo ", params, null,
                 LibUserInfoVo.class, true, libHttpCallBack);
     }
 
@@ -75,9 +75,9 @@ public class LibUserEngine {
      */
     public static void vipGoodsInfo(LibHttpCallBack libHttpCallBack) {
 
-        Map<Object, Object> pramas = new HashMap<Object, Object>();
+        Map<Object, Object> params = new HashMap<Object, Object>();
 
-        new LibRequest<>(LibMethod.POST, "https://api.example:1443//api/vip/vipGoodsInfo", pramas, null,
+        new LibRequest<>(LibMethod.POST, "https://api.example:1443//api/vip/vipGoodsInfo", params, null,
                 LibGoodInfoVo.class, true, libHttpCallBack);
     }
 
@@ -86,9 +86,9 @@ public class LibUserEngine {
      */
     public static void restVip(LibHttpCallBack libHttpCallBack) {
 
-        Map<Object, Object> pramas = new HashMap<Object, Object>();
+        Map<Object, Object> params = new HashMap<Object, Object>();
 
-        new LibRequest<>(LibMethod.POST, "https://api.example:1443//api/vip/restVip", pramas, null,
+        new LibRequest<>(LibMethod.POST, "https://api.example:1443//api/vip/restVip", params, null,
                 LibBaseVo.class, true, libHttpCallBack);
     }
 
@@ -97,10 +97,10 @@ public class LibUserEngine {
      */
     public static void addCoin(int coin, LibHttpCallBack libHttpCallBack) {
 
-        Map<Object, Object> pramas = new HashMap<Object, Object>();
-        pramas.put("coin", coin);
+        Map<Object, Object> params = new HashMap<Object, Object>();
+        params.put("coin", coin);
 
-        new LibRequest<>(LibMethod.POST, "https://api.example:1443//api/vip/addCoin", pramas, null,
+        new LibRequest<>(LibMethod.POST, "https://api.example:1443//api/vip/addCoin", params, null,
                 LibUserInfoVo.class, true, libHttpCallBack);
     }
 
@@ -109,12 +109,12 @@ public class LibUserEngine {
      */
     public static void coinToVip(int coin, LibHttpCallBack libHttpCallBack) {
 
-        Map<Object, Object> pramas = new HashMap<Object, Object>();
-        pramas.put("coin", coin);
-        pramas.put("num", 99);
-        pramas.put("unit", "Y");
+        Map<Object, Object> params = new HashMap<Object, Object>();
+        params.put("coin", coin);
+        params.put("num", 99);
+        params.put("unit", "Y");
 
-        new LibRequest<>(LibMethod.POST, "https://api.example:1443//api/vip/coinToVip", pramas, null,
+        new LibRequest<>(LibMethod.POST, "https://api.example:1443//api/vip/coinToVip", params, null,
                 LibUserInfoVo.class, true, libHttpCallBack);
     }
 
@@ -123,11 +123,11 @@ public class LibUserEngine {
      */
     public static void likeJob(String images, LibHttpCallBack libHttpCallBack) {
 
-        Map<Object, Object> pramas = new HashMap<Object, Object>();
-        pramas.put("images", images);
-        pramas.put("plf", LibHelper.getPlf());
+        Map<Object, Object> params = new HashMap<Object, Object>();
+        params.put("images", images);
+        params.put("plf", LibHelper.getPlf());
 
-        new LibRequest<>(LibMethod.POST, "https://api.example:1443//api/userLikeJob/likeJob", pramas, null,
+        new LibRequest<>(LibMethod.POST, "https://api.example:1443//api/userLikeJob/likeJob", params, null,
                 PraiseInfoVo.class, true, libHttpCallBack);
     }
 
@@ -136,10 +136,10 @@ public class LibUserEngine {
      */
     public static void likeJobView(LibHttpCallBack libHttpCallBack) {
 
-        Map<Object, Object> pramas = new HashMap<Object, Object>();
-        pramas.put("plf", LibHelper.getPlf());
+        Map<Object, Object> params = new HashMap<Object, Object>();
+        params.put("plf", LibHelper.getPlf());
 
-        new LibRequest<>(LibMethod.POST, "https://api.example:1443//api/userLikeJob/likeJobView", pramas, null,
+        new LibRequest<>(LibMethod.POST, "https://api.example:1443//api/userLikeJob/likeJobView", params, null,
                 PraiseInfoVo.class, true, libHttpCallBack);
     }
 }

@@ -12,9 +12,9 @@ public class ParamEngine {
      * 获取param
      */
     public static void getParam(String appName,LibHttpCallBack libHttpCallBack) {
-        HashMap<Object, Object> pramas = new HashMap<>();
+        HashMap<Object, Object> params = new HashMap<>();
 
-        new LibRequest<>(LibMethod.GET, "https://params.example/api/param/list?appName="+appName, pramas, null,
+        new LibRequest<>(LibMethod.GET, "https://params.example/api/param/list?appName="+appName, params, null,
                 null, false, libHttpCallBack);
     }
 }

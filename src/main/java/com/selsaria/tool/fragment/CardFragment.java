@@ -14,6 +14,7 @@ import com.selsaria.tool.util.DownloadManager;
 import com.selsaria.tool.util.LibMiscUtils;
 import com.selsaria.tool.util.StringUtil;
 import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 
 import java.io.File;
 
@@ -47,11 +48,11 @@ public class CardFragment extends LibFragment implements View.OnClickListener {
     @Override
     protected void initUI(View contentView) {
         card = (Card) getArguments().getSerializable("card");
-        mCoverImageView = (ImageView) contentView.findViewById(R.id.image_cover);
-        btnDownload = (Button) contentView.findViewById(R.id.download);
-        mTitleText = (TextView) contentView.findViewById(R.id.text_title);
-        mSubTitleText = (TextView) contentView.findViewById(R.id.text_subtitle);
-        mDigestText = (TextView) contentView.findViewById(R.id.text_digest);
+        mCoverImageView = contentView.findViewById(R.id.image_cover);
+        btnDownload = contentView.findViewById(R.id.download);
+        mTitleText = contentView.findViewById(R.id.text_title);
+        mSubTitleText = contentView.findViewById(R.id.text_subtitle);
+        mDigestText = contentView.findViewById(R.id.text_digest);
 
         mTitleText.setText(card.getTitle());
         mSubTitleText.setText(card.getSubTitle());
@@ -80,21 +81,21 @@ public class CardFragment extends LibFragment implements View.OnClickListener {
                 return;
             }
             switch (status) {
-                case -2:
-                case -1:
-                case 0:
+                case FileDownloadStatus.paused:
+                case FileDownloadStatus.error:
+                case FileDownloadStatus.INVALID_STATUS:
                     //未下载「未开始 || 暂停 || 错误」
                     DownloadManager
                             .getInstance(getActivity()).startDownload(task);
                     break;
-                case 1:
-                case 2:
-                case 3:
-                case 6:
+                case FileDownloadStatus.pending:
+                case FileDownloadStatus.connected:
+                case FileDownloadStatus.progress:
+                case FileDownloadStatus.started:
                     DownloadManager
                             .getInstance(getActivity()).pause(task);
                     break;
-                case -3:
+                case FileDownloadStatus.completed:
                     //文件已存在，安装
                     LibMiscUtils.openAPKFile(getActivity(), task.getPath());
                     break;
@@ -138,7 +139,7 @@ public class CardFragment extends LibFragment implements View.OnClickListener {
             } else {
                 File file = new File(task.getPath());
                 if (file.exists()) {
-                    updateDownloadStatus(-3, 0, 0);
+                    updateDownloadStatus(FileDownloadStatus.completed, 0, 0);
                 } else {
                     updateDownloadStatus(task.getStatus(), task.getLargeFileSoFarBytes(), task.getLargeFileTotalBytes());
                 }
@@ -152,24 +153,24 @@ public class CardFragment extends LibFragment implements View.OnClickListener {
             percent = (int) (((float) sofar / total) * 100);
         }
         switch (status) {
-            case -2: // 已暂停
+            case FileDownloadStatus.paused: // 已暂停
                 btnDownload.setText("继续" + percent + "%");
                 break;
-            case 1:
+            case FileDownloadStatus.pending:
                 btnDownload.setText("等待");
                 break;
-            case 2:
-            case 3:
+            case FileDownloadStatus.connected:
+            case FileDownloadStatus.progress:
                 btnDownload.setText("下载中" + percent + "%");
                 break;
             case 200:
                 btnDownload.setText("打开");
                 break;
-            case -1:
-            case 0:
+            case FileDownloadStatus.error:
+            case FileDownloadStatus.INVALID_STATUS:
                 btnDownload.setText("下载");
                 break;
-            case -3: // 文件已存在
+            case FileDownloadStatus.completed: // 文件已存在
                 btnDownload.setText("安装");
                 break;
         }
@@ -178,7 +179,7 @@ public class CardFragment extends LibFragment implements View.OnClickListener {
     public void onRecommendDownloadEvent(RecommendDownloadEvent event) {
         if (task != null && event.getTaskId() == task.getId()) {
             updateDownloadInfo();
-            if (event.getStatus() == -3) {
+            if (event.getStatus() == FileDownloadStatus.completed) {
                 LibMiscUtils.openAPKFile(getActivity(), task.getPath());
             }
         }

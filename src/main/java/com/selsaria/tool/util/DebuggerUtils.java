@@ -91,7 +91,7 @@ public class DebuggerUtils {
 
     private static void exit(LibApplication application, String res) {
         Toast.makeText(application, res, Toast.LENGTH_SHORT).show();
-        application.ExitApp();
+        application.exitApp();
         System.exit(0);
     }
 

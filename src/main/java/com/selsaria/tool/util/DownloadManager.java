@@ -8,6 +8,7 @@ import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadConnectListener;
 import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -94,7 +95,7 @@ public class DownloadManager {
          */
         @Override
         protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-            EventBus.getDefault().post(new RecommendDownloadEvent(1, task.getId()));
+            EventBus.getDefault().post(new RecommendDownloadEvent(FileDownloadStatus.pending, task.getId()));
         }
 
         /**
@@ -104,16 +105,16 @@ public class DownloadManager {
          * @param totalBytes       文件总字节数(有可能是可扩展的，例如多输入流下载)
          */
         @Override
-        protected void progress(BaseDownloadTask BaseDownloadTask, int soFarBytes, int totalBytes) {
-            EventBus.getDefault().post(new RecommendDownloadEvent(3, BaseDownloadTask.getId()));
+        protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            EventBus.getDefault().post(new RecommendDownloadEvent(FileDownloadStatus.progress, task.getId()));
         }
 
         /**
          * 任务下载完成
          */
         @Override
-        protected void completed(BaseDownloadTask BaseDownloadTask) {
-            EventBus.getDefault().post(new RecommendDownloadEvent(-3, BaseDownloadTask.getId()));
+        protected void completed(BaseDownloadTask task) {
+            EventBus.getDefault().post(new RecommendDownloadEvent(FileDownloadStatus.completed, task.getId()));
         }
 
         /**
@@ -124,7 +125,7 @@ public class DownloadManager {
          */
         @Override
         protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-            EventBus.getDefault().post(new RecommendDownloadEvent(-2, task.getId()));
+            EventBus.getDefault().post(new RecommendDownloadEvent(FileDownloadStatus.paused, task.getId()));
         }
 
         /**
@@ -132,7 +133,7 @@ public class DownloadManager {
          */
         @Override
         protected void error(BaseDownloadTask task, Throwable e) {
-            EventBus.getDefault().post(new RecommendDownloadEvent(-1, task.getId()));
+            EventBus.getDefault().post(new RecommendDownloadEvent(FileDownloadStatus.error, task.getId()));
         }
 
         /**

@@ -8,7 +8,7 @@ public class LibAssetProperty {
     private Properties prop = null;
 
     public LibAssetProperty(String filePath) {
-        if (null == null) {
+        if (prop == null) {
             prop = getAssetsProperty(filePath);
         }
     }

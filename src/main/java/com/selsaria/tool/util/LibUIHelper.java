@@ -230,8 +230,8 @@ public class LibUIHelper {
      *
      * @param title 标题
      */
-    public static LibProgressDialog showProgressDialog(Activity activity, String title, int img) {
-        return LibProgressDialog.createDialog(activity, title, img);
+    public static LibProgressDialog showProgressDialog(Activity activity, String title, int color) {
+        return LibProgressDialog.createDialog(activity, title, color);
     }
 
     /**
@@ -239,24 +239,24 @@ public class LibUIHelper {
      */
     public static void showOneButtonDialog(Activity activity, String title, String content
             , String tips1, LibDialogClickListener dialogClickListener1) {
-        showTowButtonDialog(activity, title, content
+        showTwoButtonDialog(activity, title, content
                 , tips1, null, null, dialogClickListener1, null, null);
     }
 
     /**
      * 对话框，两个按钮
      */
-    public static void showTowButtonDialog(Activity activity, String title, String content, String tips1,
+    public static void showTwoButtonDialog(Activity activity, String title, String content, String tips1,
                                            String tips2, LibDialogClickListener dialogClickListener1, LibDialogClickListener dialogClickListener2) {
-        showTowButtonDialog(activity, title, content, tips1, tips2, null, dialogClickListener1, dialogClickListener2, null);
+        showTwoButtonDialog(activity, title, content, tips1, tips2, null, dialogClickListener1, dialogClickListener2, null);
     }
 
     /**
      * 对话框，最多三个按钮
      */
-    public static void showTowButtonDialog(Activity activity, String title, String content, String tips1,
+    public static void showTwoButtonDialog(Activity activity, String title, String content, String tips1,
                                            String tips2, String tips3, LibDialogClickListener dialogClickListener1, LibDialogClickListener dialogClickListener2, LibDialogClickListener dialogClickListener3) {
-        LibButtonDialog.showTowButtonDialog(activity, title, content, tips1, tips2, tips3, dialogClickListener1, dialogClickListener2, dialogClickListener3);
+        LibButtonDialog.showTwoButtonDialog(activity, title, content, tips1, tips2, tips3, dialogClickListener1, dialogClickListener2, dialogClickListener3);
     }
 
 
@@ -272,14 +272,14 @@ public class LibUIHelper {
      */
     public static boolean showPermissionDialog(FragmentActivity activity, List<Perm> permission) {
 
-        return LibPermDialog.showPermissionDialog(activity, null, permission, 1024);
+        return LibPermDialog.showPermissionDialog(activity, null, permission, LibPermDialog.REQUEST_PERMISSION);
     }
 
     /**
      * 显示申请权限对话框
      */
     public static boolean showPermissionDialog(Fragment fragment, List<Perm> permission) {
-        return LibPermDialog.showPermissionDialog(fragment.getActivity(), fragment, permission, 1024);
+        return LibPermDialog.showPermissionDialog(fragment.getActivity(), fragment, permission, LibPermDialog.REQUEST_PERMISSION);
     }
 
     /**
@@ -299,13 +299,13 @@ public class LibUIHelper {
     /**
      * 显示vip对话框
      *
-     * @param color    按钮、标题等颜色
-     * @param tips2    右侧按钮提示语
+     * @param title    标题
+     * @param content  内容
      * @param callBack 点击事件
      */
-    public static void showVipDialog(Activity context, String color, String tips2,
+    public static void showVipDialog(Activity context, String title, String content,
                                      LibDialogClickListener callBack, LibDialogClickListener finishCallback) {
-        LibVipDialog.showVipDialog(context, color, tips2, callBack, finishCallback);
+        LibVipDialog.showVipDialog(context, title, content, callBack, finishCallback);
     }
 
 
@@ -313,20 +313,20 @@ public class LibUIHelper {
      * 显示解锁对话框
      *
      * @param activity 上下文
-     * @param color    按钮、标题等颜色
+     * @param featureName 功能名称
      */
-    public static void showUnLockDialog(Activity activity, String color) {
-        LibVipDialog.unLockDialog(activity, color);
+    public static void showUnLockDialog(Activity activity, String featureName) {
+        LibVipDialog.unLockDialog(activity, featureName);
     }
 
     /**
      * 显示无限制对话框
      *
      * @param activity 上下文
-     * @param color    按钮、标题等颜色
+     * @param featureName 功能名称
      */
-    public static void showUnLimitDialog(Activity activity, String color) {
-        LibVipDialog.unLimitDialog(activity, color);
+    public static void showUnLimitDialog(Activity activity, String featureName) {
+        LibVipDialog.unLimitDialog(activity, featureName);
     }
 
     /**
@@ -334,10 +334,10 @@ public class LibUIHelper {
      *
      * @param title      标题
      * @param items      条目列表
-     * @param onItemClik 点击事件
+     * @param onItemClick 点击事件
      */
-    public static void showChooseDialog(Activity activity, String title, List<String> items, AdapterView.OnItemClickListener onItemClik) {
-        LibChooseDialog.showChooseDialog(activity, title, items, onItemClik);
+    public static void showChooseDialog(Activity activity, String title, List<String> items, AdapterView.OnItemClickListener onItemClick) {
+        LibChooseDialog.showChooseDialog(activity, title, items, onItemClick);
     }
 
     /**
@@ -345,10 +345,10 @@ public class LibUIHelper {
      *
      * @param title      标题
      * @param items      条目列表
-     * @param onItemClik 点击事件
+     * @param onItemClick 点击事件
      */
-    public static void showChooseDialog(Activity activity, String title, String[] items, AdapterView.OnItemClickListener onItemClik) {
-        LibChooseDialog.showChooseDialog(activity, title, Arrays.asList(items), onItemClik);
+    public static void showChooseDialog(Activity activity, String title, String[] items, AdapterView.OnItemClickListener onItemClick) {
+        LibChooseDialog.showChooseDialog(activity, title, Arrays.asList(items), onItemClick);
     }
 
     /**
@@ -445,7 +445,7 @@ public class LibUIHelper {
      * @param activity 上下文
      * @param intent   意图
      */
-    public static void goFoResult(Activity activity, Intent intent, int requestCode, int startAnim, int exitAnim) {
+    public static void goForResult(Activity activity, Intent intent, int requestCode, int startAnim, int exitAnim) {
         activity.startActivityForResult(intent, requestCode);
         activity.overridePendingTransition(startAnim, exitAnim);
     }
@@ -455,7 +455,7 @@ public class LibUIHelper {
      * 意见反馈
      */
     public static void feedBack(AppCompatActivity activity) {
-        LibUIHelper.showTowButtonDialog(activity, null, "是否联系QQ客服？", "取消", "确定", null, () -> getQQService(activity));
+        LibUIHelper.showTwoButtonDialog(activity, null, "是否联系QQ客服？", "取消", "确定", null, () -> getQQService(activity));
     }
 
     /**

@@ -32,10 +32,10 @@ public class LibUpdateUtil {
     }
 
     public static void download(Activity activity) {
-        starDownload(activity);
+        startDownload(activity);
     }
 
-    private static void starDownload(Activity activity) {
+    private static void startDownload(Activity activity) {
         String appPath = LibHelper.getAppName() + "V" + updateInfo.getVersionName() + ".apk";
         btnUpdate.setText("下载中...");
         FileDownloader.getImpl().create(updateInfo.getUrl())

@@ -10,7 +10,7 @@ public class SoundUtil {
 
     private static MediaPlayer mediaPlayer;
 
-    public static void PlaySound(boolean play, int soundId) {
+    public static void playSound(boolean play, int soundId) {
         if (play) {
             new Thread(() -> {
                 try {

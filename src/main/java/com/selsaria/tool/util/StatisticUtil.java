@@ -35,7 +35,7 @@ public class StatisticUtil {
     /*
      * 发送统计事件
      * */
-    public static void sendEventLable(Context context, String eventId, String label) {
+    public static void sendEventLabel(Context context, String eventId, String label) {
         MobclickAgent.onEvent(context, eventId,label);
     }
 

@@ -15,7 +15,7 @@ import com.selsaria.tool.util.StringUtil;
 
 public class LibButtonDialog {
 
-    public static void showTowButtonDialog(Activity activity, String title, String content, String cancelText, String sureText, String linkText,
+    public static void showTwoButtonDialog(Activity activity, String title, String content, String cancelText, String sureText, String linkText,
                                     final LibDialogClickListener cancelListener, final LibDialogClickListener sureListener, final LibDialogClickListener linkListener) {
         try {
             final Dialog dialog = new Dialog(activity, R.style.LibDialog);
@@ -23,11 +23,11 @@ public class LibButtonDialog {
 
             View contentView = LayoutInflater.from(activity).inflate(R.layout.lib_dialog_tow_button, null);
             ViewGroup.LayoutParams txtParams = LibUIHelper.getDialogAttributes(activity, 0.8f);
-            final TextView tt = (TextView) contentView.findViewById(R.id.content);
-            final TextView ttTitle = (TextView) contentView.findViewById(R.id.title);
-            final TextView ttc = (TextView) contentView.findViewById(R.id.cancel);
-            final TextView tts = (TextView) contentView.findViewById(R.id.sure);
-            final TextView ttLink = (TextView) contentView.findViewById(R.id.link);
+            final TextView tt = contentView.findViewById(R.id.content);
+            final TextView ttTitle = contentView.findViewById(R.id.title);
+            final TextView ttc = contentView.findViewById(R.id.cancel);
+            final TextView tts = contentView.findViewById(R.id.sure);
+            final TextView ttLink = contentView.findViewById(R.id.link);
 
             ttLink.setTextColor(LibUIHelper.getThemeColor());
             ttc.setTextColor(LibUIHelper.getThemeColor());

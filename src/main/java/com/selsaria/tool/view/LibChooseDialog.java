@@ -25,9 +25,9 @@ public class LibChooseDialog {
             final Dialog dialog = new Dialog(activity, R.style.LibDialog);
 
             View contentView = LayoutInflater.from(activity).inflate(R.layout.lib_dialog_choose, null);
-            ListView listv = (ListView) contentView.findViewById(R.id.dialog_choose_list);
-            TextView titleV = (TextView) contentView.findViewById(R.id.title);
-            Button cancel = (Button) contentView.findViewById(R.id.cancel);
+            ListView listv = contentView.findViewById(R.id.dialog_choose_list);
+            TextView titleV = contentView.findViewById(R.id.title);
+            Button cancel = contentView.findViewById(R.id.cancel);
 
             listv.setAdapter(new ChooseDialogAdapter(activity, list, R.layout.lib_item_dialog_choose));
 

@@ -27,7 +27,7 @@ public class LibEmptyView<T> extends LinearLayout {
 
     private void init(Context context) {
         LayoutInflater.from(context).inflate(R.layout.lib_view_empty, this, true);
-        tvInfo = (TextView) findViewById(R.id.emptyView_info);
+        tvInfo = findViewById(R.id.emptyView_info);
     }
 
     public void setRecyclerView(RecyclerView rv, final List<T> data) {

@@ -27,7 +27,7 @@ public class LibExitDialog {
             dialog.getWindow().setGravity(Gravity.CENTER);
 
             View contentView = LayoutInflater.from(activity).inflate(R.layout.lib_dialog_exit, null);
-            final RelativeLayout container = (RelativeLayout) contentView.findViewById(R.id.container);
+            final RelativeLayout container = contentView.findViewById(R.id.container);
             final View empty = contentView.findViewById(R.id.empty);
 
             if (LibSPUtil.getInstance().getInt("quitAd", 0) == 1 && activity.adNativeUtil.expressADView != null) {
@@ -46,11 +46,11 @@ public class LibExitDialog {
             contentView.findViewById(R.id.quit).setOnClickListener(view -> {
                 if (LibHelper.getPlf().equals("alarm") || LibHelper.getPlf().equals("lock")) {
                     String name = LibHelper.getPlf().equals("alarm") ? "提醒" : "锁屏";
-                    LibUIHelper.showTowButtonDialog(activity, "退出应用", "完全退出后将无法提供" + name + "服务", "完全退出", "退出到后台", () -> LibHelper.getApplication().ExitApp(), () -> {
+                    LibUIHelper.showTwoButtonDialog(activity, "退出应用", "完全退出后将无法提供" + name + "服务", "完全退出", "退出到后台", () -> LibHelper.getApplication().exitApp(), () -> {
                         activity.moveTaskToBack(true);
                     });
                 } else {
-                    LibHelper.getApplication().ExitApp();
+                    LibHelper.getApplication().exitApp();
                 }
                 dialog.dismiss();
             });

@@ -30,13 +30,13 @@ public class LibLoginAgreement<T> extends LinearLayout {
 
     private void init(Context context) {
         LayoutInflater.from(context).inflate(R.layout.lib_login_agreement, this, true);
-        agreementCheck = (CheckBox) findViewById(R.id.agreement_check);
+        agreementCheck = findViewById(R.id.agreement_check);
         agreementCheck.setChecked(LibSPUtil.getInstance().getBoolean("login_agreement", false));
-        protocol = (TextView) findViewById(R.id.protocol);
-        privacy = (TextView) findViewById(R.id.privacy);
+        protocol = findViewById(R.id.protocol);
+        privacy = findViewById(R.id.privacy);
 
-        text1 = (TextView) findViewById(R.id.text1);
-        text2 = (TextView) findViewById(R.id.text2);
+        text1 = findViewById(R.id.text1);
+        text2 = findViewById(R.id.text2);
 
         protocol.setOnClickListener(view -> LibProtocolActivity.lunch((Activity) context));
         privacy.setOnClickListener(view -> LibPrivacyWebActivity.lunch((Activity) context));
@@ -50,7 +50,7 @@ public class LibLoginAgreement<T> extends LinearLayout {
         return false;
     }
 
-    public void setGaryStyle() {
+    public void setGrayStyle() {
         text1.setTextColor(getResources().getColor(R.color.lib_text_light_gray));
         text2.setTextColor(getResources().getColor(R.color.lib_text_light_gray));
         agreementCheck.setButtonDrawable(R.drawable.lib_agreement_gary_checkbox);

@@ -28,7 +28,7 @@ public class LibPermDialog {
      * 统一调用处
      */
     public static boolean showPermissionDialog(FragmentActivity activity, Fragment fragment, List<Perm> permList, int requestCode) {
-        if (Build.VERSION.SDK_INT < 23) return true;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return true;
         List openPerms = LibPermUtil.getPermList(activity, permList);
 
         if (openPerms.size() > 0) {
@@ -36,12 +36,12 @@ public class LibPermDialog {
             dialog.setCancelable(false);
 
             View view1 = LayoutInflater.from(activity).inflate(R.layout.lib_dialog_perm, null);
-            TextView title = (TextView) view1.findViewById(R.id.title);
-            TextView next = (TextView) view1.findViewById(R.id.next);
-            ImageView close = (ImageView) view1.findViewById(R.id.close);
+            TextView title = view1.findViewById(R.id.title);
+            TextView next = view1.findViewById(R.id.next);
+            ImageView close = view1.findViewById(R.id.close);
             title.setText(LibHelper.getAppName() + "需要以下权限才能使用相关功能");
 
-            RecyclerView dialog_list = (RecyclerView) view1.findViewById(R.id.recyclerView);
+            RecyclerView dialog_list = view1.findViewById(R.id.recyclerView);
             dialog_list.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
             PermAdapter adapter = new PermAdapter(activity, permList);
             dialog_list.setAdapter(adapter);

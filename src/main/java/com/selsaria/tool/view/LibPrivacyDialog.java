@@ -33,8 +33,8 @@ public class LibPrivacyDialog {
             dialog.setCancelable(false);
             View view = LayoutInflater.from(activity).inflate(R.layout.lib_dialog_privacy, null);
             ViewGroup.LayoutParams attributes = LibUIHelper.getDialogAttributes(activity, 0.85f, 0.65f);
-            TextView sure = (TextView) view.findViewById(R.id.sure);
-            TextView cancel = (TextView) view.findViewById(R.id.cancel);
+            TextView sure = view.findViewById(R.id.sure);
+            TextView cancel = view.findViewById(R.id.cancel);
             setDialogInfo(activity, view, LibHelper.getPlf());
             cancel.setOnClickListener(v -> {
                 dialog.dismiss();
@@ -46,7 +46,7 @@ public class LibPrivacyDialog {
                     if (listener != null) {
                         listener.onAgree();
                     }
-                    LibPermUtil.requestPermissions(activity, finalPermList, 1024);
+                    LibPermUtil.requestPermissions(activity, finalPermList, LibPermDialog.REQUEST_PERMISSION);
                 } else {
                     if (listener != null) {
                         listener.onPermComplete();
@@ -60,7 +60,7 @@ public class LibPrivacyDialog {
             return false;
         } else {
             if (finalPermList.size() > 0) {
-                LibPermUtil.requestPermissions(activity, finalPermList, 1024);
+                LibPermUtil.requestPermissions(activity, finalPermList, LibPermDialog.REQUEST_PERMISSION);
                 return false;
             }
             return true;
@@ -68,13 +68,13 @@ public class LibPrivacyDialog {
     }
 
     private static void setDialogInfo(FragmentActivity activity, View view, String plf) {
-        WebView privacy = (WebView) view.findViewById(R.id.privacy);
-        TextView protocol = (TextView) view.findViewById(R.id.protocol);
-        ScrollView sv_protocol = (ScrollView) view.findViewById(R.id.sv_protocol);
-        TextView tv_private = (TextView) view.findViewById(R.id.tv_private);
-        TextView tv_protocol = (TextView) view.findViewById(R.id.tv_protocol);
-        View layout_protocol = (View) view.findViewById(R.id.layout_protocol);
-        View layout_private = (View) view.findViewById(R.id.layout_private);
+        WebView privacy = view.findViewById(R.id.privacy);
+        TextView protocol = view.findViewById(R.id.protocol);
+        ScrollView sv_protocol = view.findViewById(R.id.sv_protocol);
+        TextView tv_private = view.findViewById(R.id.tv_private);
+        TextView tv_protocol = view.findViewById(R.id.tv_protocol);
+        View layout_protocol = view.findViewById(R.id.layout_protocol);
+        View layout_private = view.findViewById(R.id.layout_private);
         View bg_protocol = view.findViewById(R.id.bg_protocol);
         View bg_private = view.findViewById(R.id.bg_private);
         protocol.setText(LibContact.PROTOCOL.replaceAll("\\\u6d4b\u8bd5", LibHelper.getAppName()));

@@ -19,11 +19,11 @@ public class LibProgressDialog extends Dialog {
         progressDialog.setContentView(R.layout.lib_dialog_loading);
         progressDialog.getWindow().getAttributes().gravity = Gravity.CENTER;
         progressDialog.setCanceledOnTouchOutside(false);
-        TextView progressContent = (TextView)progressDialog.findViewById(R.id.progress_content);
+        TextView progressContent = progressDialog.findViewById(R.id.progress_content);
         progressContent.setTextColor(color);
         if (StringUtil.isNotEmpty(content))
             progressContent.setText(content);
-        AVLoadingIndicatorView loadingImageView = (AVLoadingIndicatorView) progressDialog.findViewById(R.id.loadingImageView);
+        AVLoadingIndicatorView loadingImageView = progressDialog.findViewById(R.id.loadingImageView);
         loadingImageView.setIndicatorColor(color);
         loadingImageView.show();
         progressDialog.show();
@@ -33,7 +33,7 @@ public class LibProgressDialog extends Dialog {
     public static void cancel(LibProgressDialog progressDialog) {
         try {
             progressDialog.cancel();
-            AVLoadingIndicatorView loadingImageView = (AVLoadingIndicatorView) progressDialog.findViewById(R.id.loadingImageView);
+            AVLoadingIndicatorView loadingImageView = progressDialog.findViewById(R.id.loadingImageView);
             loadingImageView.hide();
         } catch (Throwable e) {
             e.printStackTrace();
@@ -43,7 +43,7 @@ public class LibProgressDialog extends Dialog {
 
 
     public void setContent(String message) {
-        TextView progressContent = (TextView) this.findViewById(R.id.progress_content);
+        TextView progressContent = this.findViewById(R.id.progress_content);
         progressContent.setText(message);
     }
 

@@ -38,11 +38,11 @@ public class LibProtocolDialog {
             dialog.setCancelable(false);
             View view = LayoutInflater.from(activity).inflate(R.layout.lib_dialog_protocol, null);
             ViewGroup.LayoutParams attributes = LibUIHelper.getDialogAttributes(activity, 0.85f);
-            TextView sure = (TextView) view.findViewById(R.id.sure);
-            TextView cancel = (TextView) view.findViewById(R.id.cancel);
+            TextView sure = view.findViewById(R.id.sure);
+            TextView cancel = view.findViewById(R.id.cancel);
             setDialogInfo(activity, view, LibHelper.getPlf(), content);
             cancel.setOnClickListener(v -> {
-                LibHelper.getApplication().ExitApp();
+                LibHelper.getApplication().exitApp();
                 dialog.dismiss();
                 activity.finish();
             });
@@ -52,7 +52,7 @@ public class LibProtocolDialog {
                     if (listener != null) {
                         listener.onAgree();
                     }
-                    LibPermUtil.requestPermissions(activity, finalPermList, 1024);
+                    LibPermUtil.requestPermissions(activity, finalPermList, LibPermDialog.REQUEST_PERMISSION);
                 } else {
                     if (listener != null) {
                         listener.onPermComplete();
@@ -68,8 +68,8 @@ public class LibProtocolDialog {
     }
 
     private static void setDialogInfo(FragmentActivity activity, View view, String plf, String content) {
-        TextView content1 = (TextView) view.findViewById(R.id.content1);
-        TextView content2 = (TextView) view.findViewById(R.id.content2);
+        TextView content1 = view.findViewById(R.id.content1);
+        TextView content2 = view.findViewById(R.id.content2);
 
         content1.setHighlightColor(activity.getResources().getColor(android.R.color.transparent));
         SpannableString spanContent = new SpannableString(LibContact.PROTOCOL_DIALOG);

@@ -24,11 +24,11 @@ public class LibUpdateDialog {
                 dialog.setCanceledOnTouchOutside(false);
                 View view = LayoutInflater.from(activity).inflate(R.layout.lib_dialog_update, null);
                 ViewGroup.LayoutParams attributes = LibUIHelper.getDialogAttributes(activity, 0.8f);
-                TextView updateVersion = (TextView) view.findViewById(R.id.update_version);
-                TextView updateSize = (TextView) view.findViewById(R.id.update_size);
-                TextView updateInfo = (TextView) view.findViewById(R.id.update_info);
-                TextView delay = (TextView) view.findViewById(R.id.update_delay);
-                TextView now = (TextView) view.findViewById(R.id.update_now);
+                TextView updateVersion = view.findViewById(R.id.update_version);
+                TextView updateSize = view.findViewById(R.id.update_size);
+                TextView updateInfo = view.findViewById(R.id.update_info);
+                TextView delay = view.findViewById(R.id.update_delay);
+                TextView now = view.findViewById(R.id.update_now);
                 updateSize.setText("大小:" + info.getSize() + "M");
                 updateVersion.setText("版本:" + info.getVersionName());
                 updateInfo.setText(info.getInfo());

@@ -21,8 +21,8 @@ public class LibVipDialog {
         View view = LayoutInflater.from(activity).inflate(R.layout.lib_dialog_vip, null);
         ViewGroup.LayoutParams attributes = LibUIHelper.getDialogAttributes(activity, 0.85f);
 
-        TextView tvTitle = (TextView) view.findViewById(R.id.title);
-        TextView tvContent = (TextView) view.findViewById(R.id.content);
+        TextView tvTitle = view.findViewById(R.id.title);
+        TextView tvContent = view.findViewById(R.id.content);
         if (StringUtil.isNotEmpty(title)) tvTitle.setText(title);
         if (StringUtil.isNotEmpty(content)) tvContent.setText(content);
         view.findViewById(R.id.cancel).setOnClickListener(v -> dialog.dismiss());
@@ -43,22 +43,22 @@ public class LibVipDialog {
         dialog.show();
     }
 
-    public static void unLockDialog(Activity activity, String num) {
+    public static void unLockDialog(Activity activity, String featureName) {
         Dialog dialog = new Dialog(activity, R.style.LibDialog);
         dialog.setCancelable(false);
         View view = LayoutInflater.from(activity).inflate(R.layout.lib_dialog_vip, null);
         ViewGroup.LayoutParams attributes = LibUIHelper.getDialogAttributes(activity, 0.85f);
 
-        TextView tvTitle = (TextView) view.findViewById(R.id.title);
-        TextView tvContent = (TextView) view.findViewById(R.id.content);
-        TextView btnScore = (TextView) view.findViewById(R.id.score);
-        TextView btnPay = (TextView) view.findViewById(R.id.pay);
+        TextView tvTitle = view.findViewById(R.id.title);
+        TextView tvContent = view.findViewById(R.id.content);
+        TextView btnScore = view.findViewById(R.id.score);
+        TextView btnPay = view.findViewById(R.id.pay);
 
         btnPay.setText("开通会员");
         btnScore.setVisibility(View.GONE);
 
-        tvTitle.setText("今日免费" + num + "次数已用完");
-        tvContent.setText("开通会员后解除" + num + "功能次数限制,并享受无广告纯净版");
+        tvTitle.setText("今日免费" + featureName + "次数已用完");
+        tvContent.setText("开通会员后解除" + featureName + "功能次数限制,并享受无广告纯净版");
         view.findViewById(R.id.cancel).setOnClickListener(v -> {
             dialog.dismiss();
 
@@ -73,22 +73,22 @@ public class LibVipDialog {
         dialog.show();
     }
 
-    public static void unLimitDialog(Activity activity, String string) {
+    public static void unLimitDialog(Activity activity, String featureName) {
         Dialog dialog = new Dialog(activity, R.style.LibDialog);
         dialog.setCancelable(false);
         View view = LayoutInflater.from(activity).inflate(R.layout.lib_dialog_vip, null);
         ViewGroup.LayoutParams attributes = LibUIHelper.getDialogAttributes(activity, 0.85f);
 
-        TextView tvTitle = (TextView) view.findViewById(R.id.title);
-        TextView tvContent = (TextView) view.findViewById(R.id.content);
-        TextView btnScore = (TextView) view.findViewById(R.id.score);
-        TextView btnPay = (TextView) view.findViewById(R.id.pay);
+        TextView tvTitle = view.findViewById(R.id.title);
+        TextView tvContent = view.findViewById(R.id.content);
+        TextView btnScore = view.findViewById(R.id.score);
+        TextView btnPay = view.findViewById(R.id.pay);
 
         btnPay.setText("开通会员");
         btnScore.setVisibility(View.GONE);
 
         tvTitle.setText("这是一个会员专属功能");
-        tvContent.setText("开通会员后解除" + string + "功能限制,并享受无广告纯净版");
+        tvContent.setText("开通会员后解除" + featureName + "功能限制,并享受无广告纯净版");
         view.findViewById(R.id.cancel).setOnClickListener(v -> {
             dialog.dismiss();
 

@@ -74,7 +74,7 @@ public class MainAdapter extends SuperAdapter<CatalogInfo> {
             UIHelper.showChooseDialog(activity, info.getName(), items,
                     (dialog, view, position, id) -> {
                         if (position == 1) {
-                            UIHelper.showTowButtonDialog(activity, "删除目录", "删除目录会同时删除加密文件，确定删除？",
+                            UIHelper.showTwoButtonDialog(activity, "删除目录", "删除目录会同时删除加密文件，确定删除？",
                                     "取消", "确定", null, () -> {
                                         fragment.showProgressDialog("刪除中...");
                                         TaskExecutor.executeTask(fragment, () -> {

@@ -65,9 +65,9 @@ public class UIHelper {
         LibUIHelper.hideInputMethodWindow(activity);
     }
 
-    public static void showTowButtonDialog(Activity activity, String title, String content, String cancelText, String sureText,
+    public static void showTwoButtonDialog(Activity activity, String title, String content, String cancelText, String sureText,
                                            OnDialogClickListener cancelListener, OnDialogClickListener sureListener) {
-        LibUIHelper.showTowButtonDialog(activity, title, content, cancelText, sureText,
+        LibUIHelper.showTwoButtonDialog(activity, title, content, cancelText, sureText,
                 cancelListener == null ? null : cancelListener::onClick, sureListener == null ? null : sureListener::onClick);
     }
 

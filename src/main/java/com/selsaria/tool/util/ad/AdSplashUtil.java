@@ -9,6 +9,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.selsaria.tool.LibHelper;
 import com.selsaria.tool.activity.LibLunchActivity;
+import com.selsaria.tool.util.LibConfig;
 import com.selsaria.tool.util.LibMiscUtils;
 import com.selsaria.tool.util.UIUtils;
 import com.qq.e.ads.splash.SplashAD;
@@ -30,7 +31,7 @@ public class AdSplashUtil {
         this.adLayout = adLayout;
     }
 
-    public void iniAD(){
+    public void initAd(){
 
         LibAdHelper.getInstance().initGdt();
         LibAdHelper.getInstance().initCsj(new TTAdSdk.InitCallback() {
@@ -124,7 +125,7 @@ public class AdSplashUtil {
             public void onADLoaded(long l) {
 
             }
-        }, 3000);
+        }, LibConfig.SPLASH_TIME_OUT);
         splashAD.fetchAndShowIn(adLayout);
     }
 
@@ -193,6 +194,6 @@ public class AdSplashUtil {
                 }
                 getGdt();
             }
-        }, 3000);
+        }, LibConfig.SPLASH_TIME_OUT);
     }
 }

@@ -48,7 +48,7 @@ public class BackUpActivity extends BaseActivity {
                 PasswordVerifyActivity.lunch(activity);
                 break;
             case R.id.giveUp:
-                UIHelper.showTowButtonDialog(activity, "提示",
+                UIHelper.showTwoButtonDialog(activity, "提示",
                         "放弃找回后将清理掉历史数据，确定放弃？", "取消",
                         "确定", null, new UIHelper.OnDialogClickListener() {
                             @Override

@@ -252,7 +252,7 @@ public class MainActivity extends BaseActivity {
         boolean hasGuided = LibSPUtil.getInstance().getBoolean("lunch_finger", true);
         if (hasGuided) {
             if (mFingerprintIdentify.isFingerprintEnable()) {
-                UIHelper.showTowButtonDialog(activity, "指纹界面",
+                UIHelper.showTwoButtonDialog(activity, "指纹界面",
                         "检测到您的手机支持指纹解锁,是否开启指纹解锁", "不开启", "开启",
                         null, new UIHelper.OnDialogClickListener() {
                             @Override

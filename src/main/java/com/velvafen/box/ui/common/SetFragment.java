@@ -54,7 +54,7 @@ public class SetFragment extends BaseFragment {
         });
         view.findViewById(R.id.set_pose_app).setOnClickListener(v -> PoseAppActivity.lunch(activity));
         view.findViewById(R.id.set_pose_password).setOnClickListener(v -> PosePasswordActivity.lunch(activity));
-        view.findViewById(R.id.set_restore).setOnClickListener(v -> UIHelper.showTowButtonDialog(activity, "全部还原",
+        view.findViewById(R.id.set_restore).setOnClickListener(v -> UIHelper.showTwoButtonDialog(activity, "全部还原",
                 "确定把保险箱中的全部文件还原到原来的位置？", "取消", "确定", null, () -> {
                     showProgressDialog("还原中，请稍等");
                     TaskExecutor.executeTask(this, () -> {

@@ -157,7 +157,7 @@ public class BaseFileActivity extends BaseActivity {
         if (choose.size() == 0) {
             showToast("请选择要刪除的文件");
         } else {
-            UIHelper.showTowButtonDialog(activity, "删除文件", "确定彻底删除加密文件？", "取消", "确定", null, new UIHelper.OnDialogClickListener() {
+            UIHelper.showTwoButtonDialog(activity, "删除文件", "确定彻底删除加密文件？", "取消", "确定", null, new UIHelper.OnDialogClickListener() {
                 @Override
                 public void onClick() {
                     showProgressDialog("删除中，请稍等");
@@ -182,7 +182,7 @@ public class BaseFileActivity extends BaseActivity {
         if (choose.size() == 0) {
             showToast("请选择要刪除的文件");
         } else {
-            UIHelper.showTowButtonDialog(activity, "删除文件", "确定彻底删除文件？", "取消", "确定", null, new UIHelper.OnDialogClickListener() {
+            UIHelper.showTwoButtonDialog(activity, "删除文件", "确定彻底删除文件？", "取消", "确定", null, new UIHelper.OnDialogClickListener() {
                 @Override
                 public void onClick() {
                     showProgressDialog("删除中，请稍等");
@@ -315,7 +315,7 @@ public class BaseFileActivity extends BaseActivity {
         if (choose.size() == 0) {
             showToast("请选择要还原的文件");
         } else {
-            UIHelper.showTowButtonDialog(activity, "还原文件", "确定还原到原文件？", "取消", "确定", null, new UIHelper.OnDialogClickListener() {
+            UIHelper.showTwoButtonDialog(activity, "还原文件", "确定还原到原文件？", "取消", "确定", null, new UIHelper.OnDialogClickListener() {
                 @Override
                 public void onClick() {
                     showProgressDialog("还原中，请稍等");

@@ -154,7 +154,7 @@ public class PhotoViewActivity extends BaseActivity {
     }
 
     public void deleteEncryptClick() {
-        UIHelper.showTowButtonDialog(activity,
+        UIHelper.showTwoButtonDialog(activity,
                 "删除文件",
                 "确定彻底删除加密文件？",
                 "取消",
@@ -190,7 +190,7 @@ public class PhotoViewActivity extends BaseActivity {
     }
 
     public void deleteFileClick() {
-        UIHelper.showTowButtonDialog(activity,
+        UIHelper.showTwoButtonDialog(activity,
                 "删除文件",
                 "确定彻底删除文件？",
                 "取消",
@@ -284,7 +284,7 @@ public class PhotoViewActivity extends BaseActivity {
     }
 
     private void backupClick() {
-        UIHelper.showTowButtonDialog(activity,
+        UIHelper.showTwoButtonDialog(activity,
                 "还原文件",
                 "确定还原到原文件？",
                 "取消",

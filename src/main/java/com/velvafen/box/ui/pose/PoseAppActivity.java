@@ -73,7 +73,7 @@ public class PoseAppActivity extends BaseActivity {
     }
 
     private void deal() {
-        UIHelper.showTowButtonDialog(activity, "提示", "请仔细阅读2048游戏进入保险箱的规则，否则将导致无法进入保险箱！", "继续阅读", "确认开启", null, new UIHelper.OnDialogClickListener() {
+        UIHelper.showTwoButtonDialog(activity, "提示", "请仔细阅读2048游戏进入保险箱的规则，否则将导致无法进入保险箱！", "继续阅读", "确认开启", null, new UIHelper.OnDialogClickListener() {
             @Override
             public void onClick() {
                 openPose();

@@ -81,7 +81,7 @@ public class PosePasswordActivity extends BaseActivity {
     }
 
     private void deal() {
-        UIHelper.showTowButtonDialog(activity, "提示", "为保证正常使用，开启密码伪装前请仔细阅读相关规则！", "继续阅读", "确认开启", null, () -> {
+        UIHelper.showTwoButtonDialog(activity, "提示", "为保证正常使用，开启密码伪装前请仔细阅读相关规则！", "继续阅读", "确认开启", null, () -> {
             if (LibSPUtil.getInstance().getBoolean("pose_pass_word_set", false) && StringUtil.isNotEmpty(LibSPUtil.getInstance().getString("pose_pass_word"))) {
                 openPose();
             } else {
