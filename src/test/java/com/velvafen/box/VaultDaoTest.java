@@ -110,7 +110,7 @@ public class VaultDaoTest extends BoxTestCase {
         blocked.getParentFile().delete();
         file("Blocked", 1);
 
-        EncryptDAO.getInstance().backUpEncrypt(EncryptDAO.getInstance().getEncryptList(video.getId()));
+        EncryptDAO.getInstance().restoreEncrypt(EncryptDAO.getInstance().getEncryptList(video.getId()));
 
         assertTrue(movie.exists());
         assertTrue(new File(Config.REDUCTION_PATH + "b.mp4").exists());
@@ -119,7 +119,7 @@ public class VaultDaoTest extends BoxTestCase {
         // a new file at the original path is kept; the restored one goes to the restore folder
         hide(movie, FileType.VIDEO, video);
         file("Movies/a.mp4", 500);
-        EncryptDAO.getInstance().backUpEncrypt(EncryptDAO.getInstance().getEncryptList(video.getId()));
+        EncryptDAO.getInstance().restoreEncrypt(EncryptDAO.getInstance().getEncryptList(video.getId()));
         assertEquals(500, movie.length());
         assertEquals(20000, new File(Config.REDUCTION_PATH + "a.mp4").length());
     }
@@ -133,7 +133,7 @@ public class VaultDaoTest extends BoxTestCase {
         CatalogDAO.getInstance().addCatalog(other);
 
         EncryptDAO.getInstance().deleteEncrypt(stored.subList(0, 1));
-        EncryptDAO.getInstance().more(stored.get(1), other);
+        EncryptDAO.getInstance().move(stored.get(1), other);
 
         assertFalse(new File(stored.get(0).getPath()).exists());
         assertEquals(0, EncryptDAO.getInstance().getEncryptCount(video.getId()));

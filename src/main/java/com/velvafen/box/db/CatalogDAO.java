@@ -35,11 +35,11 @@ public class CatalogDAO extends BaseDAO {
         if (MyApplication.getInstance().isPasswordPose) {
             CatalogPasswordDAO.getInstance().addCatalog(info);
         } else {
-            addCatalog2(info);
+            doAddCatalog(info);
         }
     }
 
-    private void addCatalog2(CatalogInfo info) {
+    private void doAddCatalog(CatalogInfo info) {
         List<CatalogInfo> list = getCatalogList();
         int id = addCatalogInfo(info);
         list.add(0, info);
@@ -75,11 +75,11 @@ public class CatalogDAO extends BaseDAO {
         if (MyApplication.getInstance().isPasswordPose) {
             return CatalogPasswordDAO.getInstance().getCatalogList();
         } else {
-            return getCatalogList2();
+            return doGetCatalogList();
         }
     }
 
-    private synchronized List<CatalogInfo> getCatalogList2() {
+    private synchronized List<CatalogInfo> doGetCatalogList() {
         return getFetcherList("SELECT id,position,type,name,time FROM safe_catalog"
                 + " order by position asc",
                 GROUP_FETCHER);
@@ -89,11 +89,11 @@ public class CatalogDAO extends BaseDAO {
         if (MyApplication.getInstance().isPasswordPose) {
             return CatalogPasswordDAO.getInstance().getCatalogList(type);
         } else {
-            return getCatalogList2(type);
+            return doGetCatalogList(type);
         }
     }
 
-    private synchronized List<CatalogInfo> getCatalogList2(Catalog type) {
+    private synchronized List<CatalogInfo> doGetCatalogList(Catalog type) {
         String catalogStr = type.ordinal() + " or type = " + Catalog.OTHER.ordinal();
         return getFetcherList("SELECT id,position,type,name,time FROM safe_catalog"
                         + " " + " where type = " + catalogStr +" order by position asc",
@@ -114,11 +114,11 @@ public class CatalogDAO extends BaseDAO {
         if (MyApplication.getInstance().isPasswordPose) {
             CatalogPasswordDAO.getInstance().updatePosition(list);
         } else {
-            updatePosition2(list);
+            doUpdatePosition(list);
         }
     }
 
-    private void updatePosition2(List<CatalogInfo> list) {
+    private void doUpdatePosition(List<CatalogInfo> list) {
         if (null != list && list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
                 String sql = "update safe_catalog"

@@ -63,10 +63,10 @@ public class DBUtil {
     /**
      * 还原
      */
-    public static void backUpAll() {
+    public static void restoreAll() {
         List<FileInfo> fileInfos = EncryptDAO.getInstance().getEncryptList();
         if (fileInfos != null && fileInfos.size() > 0) {
-            EncryptDAO.getInstance().backUpEncrypt(fileInfos);
+            EncryptDAO.getInstance().restoreEncrypt(fileInfos);
         }
     }
 

@@ -36,14 +36,14 @@ public class EncryptDAO extends BaseDAO {
         if (MyApplication.getInstance().isPasswordPose) {
             EncryptPasswordDAO.getInstance().addFileInfo(list, catalogInfo);
         } else {
-            addFileInfo2(list, catalogInfo);
+            doAddFileInfo(list, catalogInfo);
         }
     }
 
     /**
      * 加密文件
      */
-    private void addFileInfo2(List<FileInfo> list, CatalogInfo catalogInfo) {
+    private void doAddFileInfo(List<FileInfo> list, CatalogInfo catalogInfo) {
         if (list != null && list.size() > 0) {
             for (FileInfo fileInfo : list) {
                 addFileInfo(fileInfo, catalogInfo);
@@ -55,11 +55,11 @@ public class EncryptDAO extends BaseDAO {
         if (MyApplication.getInstance().isPasswordPose) {
             EncryptPasswordDAO.getInstance().addFileInfo(fileInfo, catalogInfo);
         } else {
-            addFileInfo2(fileInfo, catalogInfo);
+            doAddFileInfo(fileInfo, catalogInfo);
         }
     }
 
-    private void addFileInfo2(FileInfo fileInfo, CatalogInfo catalogInfo) {
+    private void doAddFileInfo(FileInfo fileInfo, CatalogInfo catalogInfo) {
         FileInfo fileInfo1 = new FileInfo();
         File file = new File(fileInfo.getPath());
         String name = Config.SAFE_FILE_PATH + MD5Utils.getMD5(fileInfo.getPath() + System.currentTimeMillis());
@@ -97,32 +97,32 @@ public class EncryptDAO extends BaseDAO {
     /**
      * 还原加密文件
      */
-    public synchronized void backUpEncrypt(List<FileInfo> list) {
+    public synchronized void restoreEncrypt(List<FileInfo> list) {
         if (MyApplication.getInstance().isPasswordPose) {
-            EncryptPasswordDAO.getInstance().backUpEncrypt(list);
+            EncryptPasswordDAO.getInstance().restoreEncrypt(list);
         } else {
-            backUpEncrypt2(list);
+            doRestoreEncrypt(list);
         }
     }
 
-    private synchronized void backUpEncrypt2(List<FileInfo> list) {
+    private synchronized void doRestoreEncrypt(List<FileInfo> list) {
         for (FileInfo fileInfo : list) {
-            backUpEncrypt(fileInfo);
+            restoreEncrypt(fileInfo);
         }
     }
 
     /**
      * 还原加密文件
      */
-    public synchronized void backUpEncrypt(FileInfo fileInfo) {
+    public synchronized void restoreEncrypt(FileInfo fileInfo) {
         if (MyApplication.getInstance().isPasswordPose) {
-            EncryptPasswordDAO.getInstance().backUpEncrypt(fileInfo);
+            EncryptPasswordDAO.getInstance().restoreEncrypt(fileInfo);
         } else {
-            backUpEncrypt2(fileInfo);
+            doRestoreEncrypt(fileInfo);
         }
     }
 
-    public synchronized void backUpEncrypt2(FileInfo fileInfo) {
+    public synchronized void doRestoreEncrypt(FileInfo fileInfo) {
         File file = new File(fileInfo.getPath());
         File file1 = new File(fileInfo.getOriginalPath());
         File file2 = new File(file1.getParent());
@@ -151,14 +151,14 @@ public class EncryptDAO extends BaseDAO {
         if (MyApplication.getInstance().isPasswordPose) {
             EncryptPasswordDAO.getInstance().deleteByCatalogId(id);
         } else {
-            deleteByCatalogId2(id);
+            doDeleteByCatalogId(id);
         }
     }
 
     /**
      * 删除加密文件
      */
-    private synchronized void deleteByCatalogId2(int id) {
+    private synchronized void doDeleteByCatalogId(int id) {
         List<FileInfo> fileInfoList = getEncryptList(id);
         if (fileInfoList != null && fileInfoList.size() > 0) {
             deleteEncrypt(fileInfoList);
@@ -172,14 +172,14 @@ public class EncryptDAO extends BaseDAO {
         if (MyApplication.getInstance().isPasswordPose) {
             EncryptPasswordDAO.getInstance().deleteEncrypt(list);
         } else {
-            deleteEncrypt2(list);
+            doDeleteEncrypt(list);
         }
     }
 
     /**
      * 删除加密文件
      */
-    private synchronized void deleteEncrypt2(List<FileInfo> list) {
+    private synchronized void doDeleteEncrypt(List<FileInfo> list) {
         for (FileInfo fileInfo : list) {
             File file = new File(fileInfo.getPath());
             if (file.exists()) {
@@ -196,10 +196,10 @@ public class EncryptDAO extends BaseDAO {
         if (MyApplication.getInstance().isPasswordPose) {
             return EncryptPasswordDAO.getInstance().deleteEncrypt(fileInfo);
         }
-        return deleteEncrypt2(fileInfo);
+        return doDeleteEncrypt(fileInfo);
     }
 
-    private synchronized boolean deleteEncrypt2(FileInfo fileInfo) {
+    private synchronized boolean doDeleteEncrypt(FileInfo fileInfo) {
         return executeUpdate("delete from safe_encrypt where id = " + fileInfo.getId());
     }
 
@@ -207,26 +207,26 @@ public class EncryptDAO extends BaseDAO {
         if (MyApplication.getInstance().isPasswordPose) {
             EncryptPasswordDAO.getInstance().updateTime(fileInfo);
         } else {
-            updateTime2(fileInfo);
+            doUpdateTime(fileInfo);
         }
     }
 
-    private void updateTime2(FileInfo fileInfo) {
+    private void doUpdateTime(FileInfo fileInfo) {
         executeUpdate("update safe_encrypt set  time = '" + System.currentTimeMillis() + "' where id = " + fileInfo.getId());
     }
 
     /**
      * 转移
      */
-    public void more(FileInfo fileInfo, CatalogInfo catalogInfo) {
+    public void move(FileInfo fileInfo, CatalogInfo catalogInfo) {
         if (MyApplication.getInstance().isPasswordPose) {
-            EncryptPasswordDAO.getInstance().more(fileInfo, catalogInfo);
+            EncryptPasswordDAO.getInstance().move(fileInfo, catalogInfo);
         } else {
-            more2(fileInfo, catalogInfo);
+            doMove(fileInfo, catalogInfo);
         }
     }
 
-    private void more2(FileInfo fileInfo, CatalogInfo catalogInfo) {
+    private void doMove(FileInfo fileInfo, CatalogInfo catalogInfo) {
         executeUpdate("update safe_encrypt set  catalogId = " + catalogInfo.getId() + " where id = " + fileInfo.getId());
     }
 
@@ -237,10 +237,10 @@ public class EncryptDAO extends BaseDAO {
         if (MyApplication.getInstance().isPasswordPose) {
             return EncryptPasswordDAO.getInstance().getEncryptCount(catalogId);
         }
-        return getEncryptCount2(catalogId);
+        return doGetEncryptCount(catalogId);
     }
 
-    private synchronized int getEncryptCount2(int catalogId) {
+    private synchronized int doGetEncryptCount(int catalogId) {
         Cursor cursor = null;
         try {
             SQLiteDatabase db = mDBHelper.getWritableDatabase();
@@ -268,10 +268,10 @@ public class EncryptDAO extends BaseDAO {
         if (MyApplication.getInstance().isPasswordPose) {
             return EncryptPasswordDAO.getInstance().getEncryptCount();
         }
-        return getEncryptCount2();
+        return doGetEncryptCount();
     }
 
-    private synchronized int getEncryptCount2() {
+    private synchronized int doGetEncryptCount() {
         Cursor cursor = null;
         try {
             SQLiteDatabase db = mDBHelper.getWritableDatabase();
@@ -298,10 +298,10 @@ public class EncryptDAO extends BaseDAO {
         if (MyApplication.getInstance().isPasswordPose) {
             return EncryptPasswordDAO.getInstance().getEncryptList(catalogId);
         }
-        return getEncryptList2(catalogId);
+        return doGetEncryptList(catalogId);
     }
 
-    private synchronized List<FileInfo> getEncryptList2(int catalogId) {
+    private synchronized List<FileInfo> doGetEncryptList(int catalogId) {
         return getFetcherList("SELECT id,catalogId,type,size,duration,name,path,originalPath,albumPath,artist,time FROM safe_encrypt " +
                 " where catalogId = " + catalogId +
                 " order by time desc", ENCRYPT_FETCHER);
@@ -314,10 +314,10 @@ public class EncryptDAO extends BaseDAO {
         if (MyApplication.getInstance().isPasswordPose) {
             return EncryptPasswordDAO.getInstance().getEncryptList();
         }
-        return getEncryptList2();
+        return doGetEncryptList();
     }
 
-    private synchronized List<FileInfo> getEncryptList2() {
+    private synchronized List<FileInfo> doGetEncryptList() {
         return getFetcherList("SELECT id,catalogId,type,size,duration,name,path,originalPath,albumPath,artist,time FROM safe_encrypt " +
                 " order by time desc", ENCRYPT_FETCHER);
     }

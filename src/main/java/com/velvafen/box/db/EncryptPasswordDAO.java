@@ -87,9 +87,9 @@ public class EncryptPasswordDAO extends BaseDAO {
         }
     }
 
-    public synchronized void backUpEncrypt(List<FileInfo> fileInfoList) {
+    public synchronized void restoreEncrypt(List<FileInfo> fileInfoList) {
         for (FileInfo fileInfo : fileInfoList) {
-            backUpEncrypt(fileInfo);
+            restoreEncrypt(fileInfo);
         }
     }
 
@@ -100,7 +100,7 @@ public class EncryptPasswordDAO extends BaseDAO {
      *
      * @param fileInfo 需要备份的加密文件
      */
-    public synchronized void backUpEncrypt(FileInfo fileInfo) {
+    public synchronized void restoreEncrypt(FileInfo fileInfo) {
         File file = new File(fileInfo.getPath());
         File newFile = new File(fileInfo.getOriginalPath());
         //原始的路径是否存在，不存在创建该path下的文件夹
@@ -172,7 +172,7 @@ public class EncryptPasswordDAO extends BaseDAO {
     /**
      * 移动到指定分组
      */
-    public void more(FileInfo fileInfo, CatalogInfo catalogInfo) {
+    public void move(FileInfo fileInfo, CatalogInfo catalogInfo) {
         executeUpdate("update safe_encrypt_password set " +
                 " catalogId = " + catalogInfo.getId() + " " +
                 "where id = " + fileInfo.getId());

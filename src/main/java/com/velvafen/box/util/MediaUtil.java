@@ -31,7 +31,7 @@ public class MediaUtil {
         try {
             Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;  //视频文件的URI
 
-            String selection = MediaStore.Video.Media.SIZE + " > 10240";
+            String selection = MediaStore.Video.Media.SIZE + " > " + Config.MIN_FILE_LENGTH;
             ContentResolver resolver = MyApplication.getInstance().getContentResolver();
             String sortOrder = MediaStore.Video.Media.DATE_MODIFIED + " DESC";
 
@@ -64,7 +64,7 @@ public class MediaUtil {
         try {
             Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;  //图片文件的URI
 
-            String selection = MediaStore.Images.Media.SIZE + " > 10240";
+            String selection = MediaStore.Images.Media.SIZE + " > " + Config.MIN_FILE_LENGTH;
             ContentResolver resolver = MyApplication.getInstance().getContentResolver();
             String sortOrder = MediaStore.Images.Media.DATE_MODIFIED + " DESC";
 

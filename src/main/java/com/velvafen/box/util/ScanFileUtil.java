@@ -34,7 +34,7 @@ public class ScanFileUtil {
                     String path = cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA));
                     File f = new File(path);
                     //过滤文件大小小于10K的文件,过滤不存在的文件
-                    if (f.exists() && f.length() > 10240) {
+                    if (f.exists() && f.length() > Config.MIN_FILE_LENGTH) {
                         FileInfo info = new FileInfo();
                         info.setLastModifyTime(f.lastModified());
                         info.setType(getFileType(f.getName()));

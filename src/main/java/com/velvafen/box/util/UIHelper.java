@@ -132,7 +132,7 @@ public class UIHelper {
         return R.drawable.selector_group_other;
     }
 
-    public static List<Perm> getPermStorage2() {
+    public static List<Perm> getPermStorage() {
         List<Perm> list = new ArrayList<>();
         list.add(new Perm(PermType.STORAGE, "用于加密、还原手机中的文件"));
         return list;

@@ -23,7 +23,7 @@ public class GroupMenuPop {
     }
 
     private void init() {
-        contentView = LayoutInflater.from(activity).inflate(R.layout.pop_gorup_menu, null);
+        contentView = LayoutInflater.from(activity).inflate(R.layout.pop_group_menu, null);
         mCirclePop = EasyPopup.create().setContentView(contentView, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT).setFocusAndOutsideEnable(true).setBackgroundDimEnable(true).apply();
         mCirclePop.showAtAnchorView(showView, 3, 1);
     }

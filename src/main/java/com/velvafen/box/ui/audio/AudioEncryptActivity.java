@@ -22,6 +22,7 @@ import com.velvafen.box.ui.file.BaseFileActivity;
 import com.velvafen.box.ui.file.FileAdapter;
 import com.velvafen.box.util.FileUtil;
 import com.velvafen.box.util.MediaUtil;
+import com.velvafen.box.util.RequestCode;
 import com.github.clans.fab.FloatingActionMenu;
 import com.selsaria.tool.util.TaskExecutor;
 import com.selsaria.tool.util.ad.AdBigInterUtil;
@@ -50,7 +51,7 @@ public class AudioEncryptActivity extends BaseFileActivity {
         setActionTitle(catalogInfo.getName());
         fileSource = FileSource.ENCRYPT;
         //initFabMenu
-        floatMenu = (FloatingActionMenu) findViewById(R.id.floatMenu);
+        floatMenu = findViewById(R.id.floatMenu);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         adapter = new FileAdapter(this, fileSource, data, choose, R.layout.item_file_local);
         recyclerView.setAdapter(adapter);
@@ -107,7 +108,7 @@ public class AudioEncryptActivity extends BaseFileActivity {
                 break;
             case R.id.fab3:
                 Intent intent = new Intent(MediaStore.Audio.Media.RECORD_SOUND_ACTION);
-                BaseActivity.startActivityForResult(activity, intent, 1003);
+                BaseActivity.startActivityForResult(activity, intent, RequestCode.AUDIO_LOCAL);
                 floatMenu.close(true);
                 break;
         }
@@ -117,7 +118,7 @@ public class AudioEncryptActivity extends BaseFileActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 1003:
+            case RequestCode.AUDIO_LOCAL:
                 if (data != null) {
                     // 音频的Uri
                     Uri audioUri = data.getData();

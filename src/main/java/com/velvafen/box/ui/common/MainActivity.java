@@ -249,8 +249,8 @@ public class MainActivity extends BaseActivity {
      * 首次进入时提示开启指纹解锁
      */
     private void guideFinger() {
-        boolean hasGuided = LibSPUtil.getInstance().getBoolean("lunch_finger", true);
-        if (hasGuided) {
+        boolean needGuide = LibSPUtil.getInstance().getBoolean("lunch_finger", true);
+        if (needGuide) {
             if (mFingerprintIdentify.isFingerprintEnable()) {
                 UIHelper.showTwoButtonDialog(activity, "指纹界面",
                         "检测到您的手机支持指纹解锁,是否开启指纹解锁", "不开启", "开启",
@@ -361,7 +361,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == 11111) {
+        if (resultCode == RESULT_OK && requestCode == LibMiscUtils.REQUEST_INSTALL) {
             //重新检测是否打开了权限
             if (getPackageManager().canRequestPackageInstalls()) {
                 String data1 = LibSPUtil.getInstance().getString("update_info");

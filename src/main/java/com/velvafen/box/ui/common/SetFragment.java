@@ -58,7 +58,7 @@ public class SetFragment extends BaseFragment {
                 "确定把保险箱中的全部文件还原到原来的位置？", "取消", "确定", null, () -> {
                     showProgressDialog("还原中，请稍等");
                     TaskExecutor.executeTask(this, () -> {
-                        DBUtil.backUpAll();
+                        DBUtil.restoreAll();
                         activity.runOnUiThread(() -> {
                             hideProgressDialog();
                             EventBus.getDefault().post(new RemoveEncryptEvent(0));

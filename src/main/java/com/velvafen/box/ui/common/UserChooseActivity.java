@@ -47,7 +47,7 @@ public class UserChooseActivity extends BaseActivity {
     }
 
     private void requestStorage() {
-        if (LibUIHelper.showPermissionDialog(this, UIHelper.getPermStorage2())) {
+        if (LibUIHelper.showPermissionDialog(this, UIHelper.getPermStorage())) {
             next();
         }
     }

@@ -115,9 +115,9 @@ public class BaseFileActivity extends BaseActivity {
     }
 
     public void initView() {
-        View headerView = new View(activity);
-        headerView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, UIHelper.dipToPx(10)));
-        recyclerView.addFooterView(headerView);
+        View footerView = new View(activity);
+        footerView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, UIHelper.dipToPx(10)));
+        recyclerView.addFooterView(footerView);
 
         setModifyState(fileSource == FileSource.ADD, null);
 
@@ -137,7 +137,7 @@ public class BaseFileActivity extends BaseActivity {
             } else {
                 choose.clear();
             }
-            setCheckAllSate();
+            setCheckAllState();
 
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
@@ -145,7 +145,7 @@ public class BaseFileActivity extends BaseActivity {
         }
     }
 
-    public void setCheckAllSate() {
+    public void setCheckAllState() {
         if (choose.size() > 0) {
             bottom.setCheckState(choose.size() == data.size());
         } else {
@@ -295,7 +295,7 @@ public class BaseFileActivity extends BaseActivity {
         showProgressDialog("移动中，请稍等");
         TaskExecutor.executeTask(activity, () -> {
             for (FileInfo f : choose) {
-                EncryptDAO.getInstance().more(f, catalogInfo);
+                EncryptDAO.getInstance().move(f, catalogInfo);
             }
 
             EventBus.getDefault().post(new MoveEncryptEvent());
@@ -320,7 +320,7 @@ public class BaseFileActivity extends BaseActivity {
                 public void onClick() {
                     showProgressDialog("还原中，请稍等");
                     TaskExecutor.executeTask(activity, () -> {
-                        EncryptDAO.getInstance().backUpEncrypt(choose);
+                        EncryptDAO.getInstance().restoreEncrypt(choose);
                         EventBus.getDefault().post(new RemoveEncryptEvent(catalogInfo.getId()));
 
                         runOnUiThread(() -> {
@@ -366,7 +366,7 @@ public class BaseFileActivity extends BaseActivity {
                 choose.add(item);
             }
             bottom.showGoneMenu(modifyState);
-            setCheckAllSate();
+            setCheckAllState();
 
             if (floatMenu != null) {
                 floatMenu.setVisibility(modifyState ? View.GONE : View.VISIBLE);

@@ -33,8 +33,8 @@ import org.byteam.superadapter.SuperViewHolder;
 
 public class FileAdapter extends BaseFileAdapter {
 
-    public FileAdapter(BaseFileActivity activity, FileSource fileSource, List<FileInfo> data, List<FileInfo> select, int spanCount) {
-        super(activity, fileSource, data, select, spanCount);
+    public FileAdapter(BaseFileActivity activity, FileSource fileSource, List<FileInfo> data, List<FileInfo> select, int layoutRes) {
+        super(activity, fileSource, data, select, layoutRes);
     }
 
     @Override
@@ -115,7 +115,7 @@ public class FileAdapter extends BaseFileAdapter {
                     } else {
                         select.add(item);
                     }
-                    activity.setCheckAllSate();
+                    activity.setCheckAllState();
                     notifyItemChanged(layoutPosition);
                     showClickAnim(view, null);
                 } else {

@@ -128,7 +128,7 @@ public class FileEncryptActivity extends BaseFileActivity {
             floatMenu.setVisibility(modifyState ? View.GONE : View.VISIBLE);
             adapter.setModifyState(modifyState);
             adapter.refresh();
-            setCheckAllSate();
+            setCheckAllState();
         }
     }
 

@@ -92,7 +92,7 @@ public class FileExactActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        if (LibUIHelper.showPermissionDialog(this, UIHelper.getPermStorage2())) {
+        if (LibUIHelper.showPermissionDialog(this, UIHelper.getPermStorage())) {
             getData();
         }
     }

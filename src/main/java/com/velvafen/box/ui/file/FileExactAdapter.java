@@ -128,7 +128,7 @@ public class FileExactAdapter extends BaseAdapter<FileInfo, FileExactAdapter.Fil
                 refresh();
 
                 if (activity instanceof FileEncryptActivity) {
-                    ((FileEncryptActivity) activity).setCheckAllSate();
+                    ((FileEncryptActivity) activity).setCheckAllState();
                 }
                 showClickAnim(v, null);
             } else {
@@ -176,7 +176,7 @@ public class FileExactAdapter extends BaseAdapter<FileInfo, FileExactAdapter.Fil
 
     @Override
     public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
-        TextView header = (TextView) holder.itemView.findViewById(R.id.header);
+        TextView header = holder.itemView.findViewById(R.id.header);
         GroupType type = getItem(position).getGroupType();
         if (type == GroupType.PHOTO) {
             header.setText("图片");
@@ -213,17 +213,17 @@ public class FileExactAdapter extends BaseAdapter<FileInfo, FileExactAdapter.Fil
 
         public FileViewHolder(View itemView) {
             super(itemView);
-            ivBg = (ImageView) itemView.findViewById(R.id.bg);
-            ivIcon = (ImageView) itemView.findViewById(R.id.icon);
-            ivImage = (ImageView) itemView.findViewById(R.id.image);
-            ivCheck = (ImageView) itemView.findViewById(R.id.check);
-            tvName = (TextView) itemView.findViewById(R.id.name);
-            tvSize = (TextView) itemView.findViewById(R.id.size);
-            tvDuration = (TextView) itemView.findViewById(R.id.duration);
-            ivVideoSmall = (ImageView) itemView.findViewById(R.id.video_small);
-            ivPlay = (ImageView) itemView.findViewById(R.id.play);
+            ivBg = itemView.findViewById(R.id.bg);
+            ivIcon = itemView.findViewById(R.id.icon);
+            ivImage = itemView.findViewById(R.id.image);
+            ivCheck = itemView.findViewById(R.id.check);
+            tvName = itemView.findViewById(R.id.name);
+            tvSize = itemView.findViewById(R.id.size);
+            tvDuration = itemView.findViewById(R.id.duration);
+            ivVideoSmall = itemView.findViewById(R.id.video_small);
+            ivPlay = itemView.findViewById(R.id.play);
             ivPreview = itemView.findViewById(R.id.preview);
-            ivMask = (ImageView) itemView.findViewById(R.id.mask);
+            ivMask = itemView.findViewById(R.id.mask);
             leftView = itemView.findViewById(R.id.left_layout);
         }
     }

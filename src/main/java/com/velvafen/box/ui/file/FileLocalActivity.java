@@ -65,7 +65,7 @@ public class FileLocalActivity extends BaseFileActivity {
 
     @Override
     protected void initData() {
-        if (LibUIHelper.showPermissionDialog(this, UIHelper.getPermStorage2())) {
+        if (LibUIHelper.showPermissionDialog(this, UIHelper.getPermStorage())) {
             getData();
         }
     }

@@ -49,7 +49,7 @@ public abstract class MediaEncryptActivity extends BaseFileActivity {
         super.initUI();
         setActionTitle(catalogInfo.getName());
         fileSource = FileSource.ENCRYPT;
-        floatMenu = (FloatingActionMenu) findViewById(R.id.floatMenu);
+        floatMenu = findViewById(R.id.floatMenu);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.velvafen.box.ui.password;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
+import android.view.View;
 
 import com.velvafen.box.R;
 import com.velvafen.box.ui.protect.ProtectPoseActivity;
@@ -27,7 +27,7 @@ public class PasswordPoseResetActivity extends PasswordBaseActivity {
         setToolBar(R.color.white, true);
         setActionTitle("重设伪装密码");
         tip.setText("请输入当前伪装密码");
-        ((TextView) findViewById(R.id.forget)).setVisibility(TextView.VISIBLE);
+        findViewById(R.id.forget).setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -72,7 +72,7 @@ public class PhotoGroupActivity extends BaseFileActivity {
 
     @Override
     protected void initData() {
-        if (LibUIHelper.showPermissionDialog(this, UIHelper.getPermStorage2())) {
+        if (LibUIHelper.showPermissionDialog(this, UIHelper.getPermStorage())) {
             getData();
         }
     }

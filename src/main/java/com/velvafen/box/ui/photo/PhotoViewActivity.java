@@ -296,7 +296,7 @@ public class PhotoViewActivity extends BaseActivity {
                         showProgressDialog("还原中，请稍等");
                         TaskExecutor.executeTask(activity, () -> {
                             FileInfo fileInfo = fileInfoList.get(position);
-                            EncryptDAO.getInstance().backUpEncrypt(fileInfo);
+                            EncryptDAO.getInstance().restoreEncrypt(fileInfo);
                             EventBus.getDefault().post(new PhotoEvent(fileInfo));
                             EventBus.getDefault().post(new RemoveEncryptEvent(fileInfo.getCatalogId()));
 

@@ -92,7 +92,7 @@ public class ProtectLockActivity extends BaseActivity {
             MainActivity.lunch(activity);
         } else {
             MainActivity mainActivity = MainActivity.getInstance();
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 if (mainActivity == null) {
                     MainActivity.lunch(activity);
                 } else {

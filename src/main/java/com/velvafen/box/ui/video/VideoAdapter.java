@@ -54,7 +54,7 @@ public class VideoAdapter extends BaseFileAdapter {
                 } else {
                     select.add(item);
                 }
-                activity.setCheckAllSate();
+                activity.setCheckAllState();
                 notifyItemChanged(layoutPosition);
                 showClickAnim(view, null);
             } else {

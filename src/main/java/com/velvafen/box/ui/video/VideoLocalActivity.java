@@ -48,14 +48,14 @@ public class VideoLocalActivity extends BaseFileActivity {
         setActionTitle("手机视频");
         catalog = Catalog.VIDEO;
         fileSource = (FileSource) getIntent().getSerializableExtra("fileSource");
-        setLeftDrawable();
+        setRightDrawable();
         setRecyclerView();
         initView();
     }
 
     @Override
     protected void initData() {
-        if (LibUIHelper.showPermissionDialog(this, UIHelper.getPermStorage2())) {
+        if (LibUIHelper.showPermissionDialog(this, UIHelper.getPermStorage())) {
             getData();
         }
     }
@@ -69,11 +69,11 @@ public class VideoLocalActivity extends BaseFileActivity {
     @Override
     public void onSortTypeEvent(SortTypeEvent event) {
         super.onSortTypeEvent(event);
-        setLeftDrawable();
+        setRightDrawable();
         setRecyclerView();
     }
 
-    private void setLeftDrawable() {
+    private void setRightDrawable() {
         int sortType = LibSPUtil.getInstance().getInt("video_sort_type", 2);
         int rightIcon = R.drawable.icon_sort_list;
         if (sortType == 1) {
@@ -90,11 +90,11 @@ public class VideoLocalActivity extends BaseFileActivity {
     public void setModifyState(boolean value, FileInfo fileInfo) {
         super.setModifyState(value, fileInfo);
         if (fileSource == FileSource.ADD) {
-            setLeftDrawable();
+            setRightDrawable();
         } else if (modifyState) {
             setRightIcon(0);
         } else {
-            setLeftDrawable();
+            setRightDrawable();
         }
     }
 
