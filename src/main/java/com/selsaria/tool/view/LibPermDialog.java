@@ -35,13 +35,13 @@ public class LibPermDialog {
             final Dialog dialog = new Dialog(activity, R.style.LibDialog);
             dialog.setCancelable(false);
 
-            View view1 = LayoutInflater.from(activity).inflate(R.layout.lib_dialog_perm, null);
-            TextView title = view1.findViewById(R.id.title);
-            TextView next = view1.findViewById(R.id.next);
-            ImageView close = view1.findViewById(R.id.close);
+            View contentView = LayoutInflater.from(activity).inflate(R.layout.lib_dialog_perm, null);
+            TextView title = contentView.findViewById(R.id.title);
+            TextView next = contentView.findViewById(R.id.next);
+            ImageView close = contentView.findViewById(R.id.close);
             title.setText(LibHelper.getAppName() + "需要以下权限才能使用相关功能");
 
-            RecyclerView dialog_list = view1.findViewById(R.id.recyclerView);
+            RecyclerView dialog_list = contentView.findViewById(R.id.recyclerView);
             dialog_list.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
             PermAdapter adapter = new PermAdapter(activity, permList);
             dialog_list.setAdapter(adapter);
@@ -55,7 +55,7 @@ public class LibPermDialog {
             });
 
             close.setOnClickListener(view -> dialog.dismiss());
-            dialog.setContentView(view1);
+            dialog.setContentView(contentView);
             dialog.show();
             return false;
         }
