@@ -60,24 +60,24 @@ public class EncryptDAO extends BaseDAO {
     }
 
     private void doAddFileInfo(FileInfo fileInfo, CatalogInfo catalogInfo) {
-        FileInfo fileInfo1 = new FileInfo();
+        FileInfo encryptInfo = new FileInfo();
         File file = new File(fileInfo.getPath());
         String name = Config.SAFE_FILE_PATH + MD5Utils.getMD5(fileInfo.getPath() + System.currentTimeMillis());
         file.renameTo(new File(name));
-        fileInfo1.setName(fileInfo.getName());
+        encryptInfo.setName(fileInfo.getName());
         if (StringUtil.isNotEmpty(fileInfo.getAlbumPath())) {
             String albumPath = Config.SAFE_ALBUM_PATH + MD5Utils.getMD5(fileInfo.getPath() + System.currentTimeMillis());
             FileUtil.copyFile(fileInfo.getAlbumPath(), albumPath);
-            fileInfo1.setAlbumPath(albumPath);
+            encryptInfo.setAlbumPath(albumPath);
         }
-        fileInfo1.setCatalogId(catalogInfo.getId());
-        fileInfo1.setType(fileInfo.getType());
-        fileInfo1.setSize(fileInfo.getSize());
-        fileInfo1.setPath(name);
-        fileInfo1.setArtist(fileInfo.getArtist());
-        fileInfo1.setOriginalPath(file.getPath());
-        fileInfo1.setDuration(fileInfo.getDuration());
-        addFileInfo(fileInfo1);
+        encryptInfo.setCatalogId(catalogInfo.getId());
+        encryptInfo.setType(fileInfo.getType());
+        encryptInfo.setSize(fileInfo.getSize());
+        encryptInfo.setPath(name);
+        encryptInfo.setArtist(fileInfo.getArtist());
+        encryptInfo.setOriginalPath(file.getPath());
+        encryptInfo.setDuration(fileInfo.getDuration());
+        addFileInfo(encryptInfo);
     }
 
     private synchronized void addFileInfo(FileInfo fileInfo) {
@@ -124,20 +124,20 @@ public class EncryptDAO extends BaseDAO {
 
     public synchronized void doRestoreEncrypt(FileInfo fileInfo) {
         File file = new File(fileInfo.getPath());
-        File file1 = new File(fileInfo.getOriginalPath());
-        File file2 = new File(file1.getParent());
-        if (!file2.exists()) {
-            file2.mkdirs();
+        File originalFile = new File(fileInfo.getOriginalPath());
+        File dir = new File(originalFile.getParent());
+        if (!dir.exists()) {
+            dir.mkdirs();
         }
         String path = fileInfo.getOriginalPath();
-        boolean result = !file1.exists() && file.renameTo(new File(path));
+        boolean result = !originalFile.exists() && file.renameTo(new File(path));
         if (!result) {
             path = Config.REDUCTION_PATH;
-            file2 = new File(path);
-            if (!file2.exists()) {
-                file2.mkdirs();
+            dir = new File(path);
+            if (!dir.exists()) {
+                dir.mkdirs();
             }
-            path = path + file1.getName();
+            path = path + originalFile.getName();
             file.renameTo(new File(path));
         }
         FileUtil.updateSystemFile(path);

@@ -364,10 +364,10 @@ public class MainActivity extends BaseActivity {
         if (resultCode == RESULT_OK && requestCode == LibMiscUtils.REQUEST_INSTALL) {
             //重新检测是否打开了权限
             if (getPackageManager().canRequestPackageInstalls()) {
-                String data1 = LibSPUtil.getInstance().getString("update_info");
-                if (!StringUtil.isEmpty(data1)) {
+                String updateJson = LibSPUtil.getInstance().getString("update_info");
+                if (!StringUtil.isEmpty(updateJson)) {
                     Gson gson = new Gson();
-                    UpdateInfo updateInfo = gson.fromJson(data1, UpdateInfo.class);
+                    UpdateInfo updateInfo = gson.fromJson(updateJson, UpdateInfo.class);
                     if (updateInfo != null) {
                         if (updateInfo.getType() == 1 && updateInfo.getVersionCode() > LibMiscUtils.getVersionCode()) {
                             String apk_url = MyApplication.getInstance().getResources().getString(R.string.app_name) + "V" + updateInfo.getVersionName() + ".apk";
